@@ -95,9 +95,9 @@ public class FMS {
     public static ArrayList<Edicion_FMS> EdicionesActivas(boolean añadirInternacional) {
         ArrayList<Edicion_FMS> edicion_fmses = new ArrayList<>();
         try {
-            // Reads through Competiciones.fms_competiciones(), unlike the other methods here,
-            // which read DataAccess directly.
-            ArrayList<FMS_Competicion> fms_competiciones = Competiciones.fms_competiciones();
+            // Reads through Competiciones(), unlike the other methods here, which read DataAccess
+            // directly.
+            ArrayList<FMS_Competicion> fms_competiciones = Competiciones();
             for (FMS_Competicion fms_competicion: fms_competiciones) {
                 for (Edicion_FMS edicion_fms: fms_competicion.ediciones) {
                     if (!edicion_fms.terminada) {

@@ -47,8 +47,8 @@ public class DataAccess_ComprobarVersion {
         try
         {
             // The random query suffix makes every request URL different, e.g.
-            // "control.json?v=4821".
-            String url_enlace = "https://www.barras-server.example/versiones/barras_fms/control.json" + VersionParametro();
+            // "control.json?v=4821". The address can be set with -Djuradofms.control.
+            String url_enlace = System.getProperty("juradofms.control", "https://www.barras-server.example/versiones/barras_fms/control.json") + VersionParametro();
 
             URL url_parseada = new URL(url_enlace);
             HttpsURLConnection con = (HttpsURLConnection) url_parseada.openConnection();

@@ -52,6 +52,7 @@ import com.talrorel.juradofms.domain.Jornada;
 import com.talrorel.juradofms.domain.ValoracionBatalla;
 import com.talrorel.juradofms.gui.Menu;
 import com.talrorel.juradofms.gui.clasificacion.datos_reales.ClasificacionesFMS_Activity;
+import com.talrorel.juradofms.gui.datos.Datos_Activity;
 import com.talrorel.juradofms.gui.valorar.resultados.ResultadosBatallaFinalizada_Activity;
 
 import java.util.ArrayList;
@@ -205,6 +206,9 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
         if(id==R.id.action_clasificacion_fms_real){
             Intent intent = new Intent(this, ClasificacionesFMS_Activity.class);
             startActivity(intent);
+            return true;
+        }else if(id==R.id.action_datos){
+            startActivity(new Intent(this, Datos_Activity.class));
             return true;
         }else{
             return super.onOptionsItemSelected(item);

@@ -1,0 +1,171 @@
+package com.talrorel.juradofms;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorJurado;
+
+/**
+ * Robolectric as the app's host: starts the stand-in server, points the app at it, launches an
+ * activity and follows the ones it starts, keeping a back stack. The app works on its own threads
+ * and posts back to the main looper, which esperar() keeps running.
+ */
+public class Anfitrion {
+
+    public final ServidorJurado servidor;
+    public final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
+    /** Intents for other apps (pages, sharing) in the order they were sent. */
+    public final List<Intent> externos = new ArrayList<>();
+    private int pantallas = 0;
+
+    public Anfitrion() throws Exception {
+        servidor = ServidorJurado.iniciar();
+        System.setProperty("juradofms.control", servidor.control());
+    }
+
+    public Activity lanzar(Class<? extends Activity> clase, Intent intent) {
+        ActivityController<? extends Activity> controlador = Robolectric.buildActivity(clase, intent).setup();
+        pila.push(controlador);
+        return controlador.get();
+    }
+
+    public Activity actual() {
+        return pila.isEmpty() ? null : pila.peek().get();
+    }
+
+    /**
+     * Runs the main looper while the app's threads work, until cond holds (false after
+     * milisegundos), opening the activities started meanwhile and closing the finished ones.
+     */
+    public boolean esperar(BooleanSupplier cond, long milisegundos) {
+        long fin = System.currentTimeMillis() + milisegundos;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            seguir();
+            if (cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > fin) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Waits until an activity of that class is on top.
+     */
+    public <T extends Activity> T esperar(Class<T> clase) {
+        esperar(() -> clase.isInstance(actual()), 15000);
+        if (!clase.isInstance(actual())) throw new AssertionError("Se esperaba " + clase.getSimpleName() + " y está " + (actual() == null ? "nada" : actual().getClass().getSimpleName()));
+        return clase.cast(actual());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void seguir() {
+        Application aplicacion = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = Shadows.shadowOf(aplicacion).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                externos.add(intent);
+                continue;
+            }
+            try {
+                if (!pila.isEmpty() && !pila.peek().get().isFinishing()) pila.peek().pause();
+                lanzar((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        boolean cerrada = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(pila)) {
+            if (c.get().isFinishing()) {
+                pila.remove(c);
+                c.pause().stop().destroy();
+                cerrada = true;
+            }
+        }
+        if (cerrada && !pila.isEmpty()) pila.peek().resume();
+    }
+
+    /**
+     * The dialog on screen, if any.
+     */
+    public Dialog dialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    /**
+     * The texts shown by the activity (and by the dialog over it), after a layout at the
+     * screen's size.
+     */
+    public String textos() {
+        StringBuilder textos = new StringBuilder();
+        Textos(Medir(actual().getWindow().getDecorView()), textos);
+        if (dialogo() != null) Textos(Medir(dialogo().getWindow().getDecorView()), textos.append("[diálogo] "));
+        return textos.toString().trim();
+    }
+
+    private static void Textos(View vista, StringBuilder textos) {
+        if (!vista.isShown() || !vista.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) textos.append(((TextView) vista).getText()).append(" | ");
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) Textos(((ViewGroup) vista).getChildAt(i), textos);
+        }
+    }
+
+    private static View Medir(View vista) {
+        int ancho = vista.getResources().getDisplayMetrics().widthPixels, alto = vista.getResources().getDisplayMetrics().heightPixels;
+        vista.measure(View.MeasureSpec.makeMeasureSpec(ancho, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(alto, View.MeasureSpec.EXACTLY));
+        vista.layout(0, 0, ancho, alto);
+        return vista;
+    }
+
+    /**
+     * Saves a picture of the screen (with the dialog over it) as target/pantallas/NN_nombre.png.
+     */
+    public File foto(String nombre) throws Exception {
+        View pantalla = Medir(actual().getWindow().getDecorView());
+        Bitmap bitmap = Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas lienzo = new Canvas(bitmap);
+        pantalla.draw(lienzo);
+        if (dialogo() != null) {
+            View vista = Medir(dialogo().getWindow().getDecorView());
+            lienzo.drawARGB(120, 0, 0, 0);
+            vista.draw(lienzo);
+        }
+        File fichero = new File("target/pantallas", String.format("%02d_%s.png", ++pantallas, nombre));
+        fichero.getParentFile().mkdirs();
+        try (FileOutputStream salida = new FileOutputStream(fichero)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, salida);
+        }
+        return fichero;
+    }
+
+    public void cerrar() {
+        servidor.parar();
+    }
+}

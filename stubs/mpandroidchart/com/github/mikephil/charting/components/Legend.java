@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which no registry here
+ * serves. It holds only the members JuradoFMS calls and draws the given entries as plain bars and
+ * lines. Not the library: written from the calls in ResultadosBatallaFinalizada_Activity.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    public enum LegendForm { CIRCLE }
+
+    private LegendForm forma = LegendForm.CIRCLE;
+
+    public void setForm(LegendForm form) { forma = form; }
+    public LegendForm getForm() { return forma; }
+    public void setWordWrapEnabled(boolean enabled) { }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which no registry here
+ * serves. It holds only the members JuradoFMS calls and draws the given entries as plain bars and
+ * lines. Not the library: written from the calls in ResultadosBatallaFinalizada_Activity.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x, y;
+
+    public Entry(float x, float y) { this.x = x; this.y = y; }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}

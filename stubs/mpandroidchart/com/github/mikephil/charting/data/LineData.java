@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which no registry here
+ * serves. It holds only the members JuradoFMS calls and draws the given entries as plain bars and
+ * lines. Not the library: written from the calls in ResultadosBatallaFinalizada_Activity.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(List<ILineDataSet> dataSets) { super(dataSets); }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which no registry here
+ * serves. It holds only the members JuradoFMS calls and draws the given entries as plain bars and
+ * lines. Not the library: written from the calls in ResultadosBatallaFinalizada_Activity.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+public interface IDataSet {
+    List<? extends Entry> getEntries();
+    String getLabel();
+    int getColor();
+}

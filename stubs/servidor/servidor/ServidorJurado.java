@@ -44,12 +44,12 @@ public class ServidorJurado {
         boolean politicas;
     }
 
-    static class Valoracion {
-        int id, usuario, batalla, ganador, perdedor;
-        boolean directo;
+    public static class Valoracion {
+        public int id, usuario, batalla, ganador, perdedor;
+        public boolean directo;
         /** Totals and rounds, in the order of CLAVES. */
-        float[] puntos = new float[CLAVES.length];
-        String rondas = "";
+        public float[] puntos = new float[CLAVES.length];
+        public String rondas = "";
     }
 
     static class Grupo {
@@ -65,7 +65,7 @@ public class ServidorJurado {
 
     final Dominio dominio;
     final Map<Integer, Usuario> usuarios = new LinkedHashMap<>();
-    final List<Valoracion> valoraciones = new ArrayList<>();
+    public final List<Valoracion> valoraciones = new ArrayList<>();
     final List<int[]> amistades = new ArrayList<>(), solicitudes = new ArrayList<>(), votos = new ArrayList<>();
     final Map<Integer, Grupo> grupos = new LinkedHashMap<>();
     final JSONArray noticias = new JSONArray();

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -111,11 +112,87 @@ public class Anfitrion {
     }
 
     /**
+     * The view with that id, in the dialog on screen or else in the activity.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T vista(int id) {
+        View vista = dialogo() != null ? dialogo().findViewById(id) : null;
+        return (T) (vista != null ? vista : actual().findViewById(id));
+    }
+
+    /**
+     * Taps a view and lets the app react.
+     */
+    public void pulsar(int id) {
+        View vista = vista(id);
+        if (vista == null) throw new AssertionError("No hay vista " + actual().getResources().getResourceEntryName(id));
+        vista.performClick();
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * Taps a row of the list with that id.
+     */
+    public void elegir(int idLista, int posicion) {
+        ListView lista = vista(idLista);
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * Starts the app from the launcher, with that user signed in on the device (0: none), and
+     * waits for the calendar.
+     */
+    public void arrancar(int idUsuario) throws Exception {
+        if (idUsuario > 0) sesionGuardada(idUsuario);
+        lanzar(com.talrorel.juradofms.gui._cargando.Carga_MainActivity.class, null);
+        esperar(com.talrorel.juradofms.gui.MainActivity.class);
+    }
+
+    /**
+     * Taps an item of the bottom bar.
+     */
+    public void abajo(int id) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) vista(R.id.bottom_navigation_view)).setSelectedItemId(id);
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * Taps an item of the drawer (the numeric ids of gui.Menu).
+     */
+    public void cajon(int id) {
+        com.google.android.material.navigation.NavigationView cajon = vista(R.id.nav_view);
+        ((com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener) actual()).onNavigationItemSelected(cajon.getMenu().findItem(id));
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * Taps a button of the AlertDialog on screen.
+     */
+    public void responder(int boton) {
+        ((android.app.AlertDialog) dialogo()).getButton(boton).performClick();
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * The user as signed in on the device (usuario.txt), as the app keeps it.
+     */
+    public void sesionGuardada(int idUsuario) throws Exception {
+        try (FileOutputStream salida = RuntimeEnvironment.getApplication().openFileOutput("usuario.txt", 0)) {
+            salida.write(String.valueOf(idUsuario).getBytes());
+        }
+    }
+
+    /**
      * The dialog on screen, if any.
      */
     public Dialog dialogo() {
         Dialog dialogo = ShadowDialog.getLatestDialog();
-        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+        if (dialogo == null || !dialogo.isShowing()) return null;
+        android.content.Context contexto = dialogo.getContext();
+        while (!(contexto instanceof Activity) && contexto instanceof android.content.ContextWrapper)
+            contexto = ((android.content.ContextWrapper) contexto).getBaseContext();
+        return contexto == actual() ? dialogo : null;
     }
 
     /**

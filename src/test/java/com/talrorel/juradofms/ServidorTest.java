@@ -72,7 +72,7 @@ public class ServidorTest {
         assertEquals(3, hoy.jornada.jornada);
         assertEquals(12, hoy.jornada.edicion_fms.idEdicion);
         // Event battles are kept under their negated id.
-        Batalla_FMS final_ = FuncionesAuxiliares.conseguir_batallas_fms(-3);
+        Batalla_FMS final_ = FuncionesAuxiliares.conseguir_batallas_fms(-103);
         assertTrue(final_.torneo_fms);
         assertEquals("Final", final_.rondaBatalla());
         assertEquals(9, final_.perdedor.getIdArtista());

@@ -109,6 +109,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         dibujarDatos(canvas, area, minimo, maximo);
 
         if (leyenda.isEnabled()) {
+            pincel.setStyle(Paint.Style.FILL);
             float x = area.left;
             for (IDataSet conjunto : datos.getDataSets()) {
                 pincel.setColor(conjunto.getColor());

@@ -278,9 +278,12 @@ public class ModoLibre_Activity extends AppCompatActivity implements NavigationV
 
             try {
                 System.out.println("MODO_LIBRE_ArtistasCustomAdapter");
+                // The adapter filters the list it is given in place, so it gets a copy and not
+                // the shared Artistas.todosLosArtistas().
+                final java.util.ArrayList<Artista> artistas = new java.util.ArrayList<>(Artistas.todosLosArtistas());
                 ArtistasCustomAdapter ca = new com.talrorel.juradofms.adapter.ArtistasCustomAdapter(
                         activity, com.talrorel.juradofms.R.layout.item_spinner_artista,
-                        Artistas.todosLosArtistas());
+                        artistas);
                 buscardorArtistas.setAdapter(ca);
 
                 buscardorArtistas.setOnItemClickListener(
@@ -288,7 +291,7 @@ public class ModoLibre_Activity extends AppCompatActivity implements NavigationV
                             @Override
                             public void onItemClick(AdapterView<?> av, View arg1, int indiceArtistaSelecionado,
                                                     long arg3) {
-                                Artista nuevoArtista = (Artista) Artistas.todosLosArtistas().get(indiceArtistaSelecionado);
+                                Artista nuevoArtista = artistas.get(indiceArtistaSelecionado);
 
                                 if (artista1.getIdArtista() == 0) {
                                     artista1 = nuevoArtista.copia();

@@ -167,6 +167,39 @@ public class Anfitrion {
     }
 
     /**
+     * Taps an item of the activity's options menu.
+     */
+    public void menu(int id) {
+        Shadows.shadowOf(actual()).clickMenuItem(id);
+        esperar(() -> false, 300);
+    }
+
+    /**
+     * Turns the pager on screen that has that many pages to a page, as a swipe would.
+     */
+    public void pagina(int paginas, int posicion) {
+        List<View> vistas = new ArrayList<>();
+        Todas(actual().getWindow().getDecorView(), vistas);
+        for (View vista : vistas) {
+            if (vista instanceof androidx.viewpager.widget.ViewPager && vista.isShown()
+                    && ((androidx.viewpager.widget.ViewPager) vista).getAdapter() != null
+                    && ((androidx.viewpager.widget.ViewPager) vista).getAdapter().getCount() == paginas) {
+                ((androidx.viewpager.widget.ViewPager) vista).setCurrentItem(posicion, false);
+                esperar(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("No hay paginador de " + paginas);
+    }
+
+    private static void Todas(View vista, List<View> vistas) {
+        vistas.add(vista);
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) Todas(((ViewGroup) vista).getChildAt(i), vistas);
+        }
+    }
+
+    /**
      * Taps a button of the AlertDialog on screen.
      */
     public void responder(int boton) {

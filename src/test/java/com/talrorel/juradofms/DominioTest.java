@@ -2,6 +2,7 @@ package com.talrorel.juradofms;
 
 import com.talrorel.juradofms._propiedades.Datos;
 import com.talrorel.juradofms.bussinessLogic.Calendario;
+import com.talrorel.juradofms.bussinessLogic.Datos_Usuario;
 import com.talrorel.juradofms.bussinessLogic.Comunidad;
 import com.talrorel.juradofms.bussinessLogic.Valoraciones;
 import com.talrorel.juradofms.dataAccess.DataAccess;
@@ -175,5 +176,54 @@ public class DominioTest {
         } finally {
             servidor.parar();
         }
+    }
+
+    private static ValoracionBatalla Valoracion(Batalla_FMS batalla, Artista ganador, Artista perdedor, float pg, float pp, boolean replica) {
+        ValoracionBatalla valoracion = new ValoracionBatalla();
+        valoracion.batalla_fms = batalla;
+        valoracion.ganador = ganador;
+        valoracion.perdedor = perdedor;
+        valoracion.puntosGanador = pg;
+        valoracion.puntosPerdedor = pp;
+        valoracion.replica = replica ? 1 : 0;
+        return valoracion;
+    }
+
+    /**
+     * My standings come from my ratings, with my winner: 3/2/1/0, friendlies and unplayed battles
+     * left out, only up to the chosen jornada, by points or by secondary points.
+     */
+    @Test
+    public void miClasificacionDesdeMisValoraciones() throws Exception {
+        SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
+        Edicion_FMS edicion = new Edicion_FMS(8);
+        edicion.participantes.addAll(Arrays.asList(a, b, c));
+        Jornada j1 = new Jornada(81), j2 = new Jornada(82);
+        j1.fecha = formato.parse("2024-01-10");
+        j2.fecha = formato.parse("2024-02-10");
+        for (Jornada j : Arrays.asList(j1, j2)) {
+            j.jornada = (int) j.idJornada - 80;
+            j.edicion_fms = edicion;
+            edicion.jornadas.add(j);
+        }
+        Valoraciones.valoraciones.clear();
+        // The official winner of the first battle is B; my rating says A.
+        Valoraciones.valoraciones.add(Valoracion(Batalla(j1, b, a, 250, 240, false), a, b, 70, 60, false));
+        Valoraciones.valoraciones.add(Valoracion(Batalla(j1, c, a, 240, 238, true), c, a, 80, 79, true));
+        Batalla_FMS amistosa = Batalla(j1, b, c, 300, 100, false);
+        amistosa.amistosa = true;
+        Valoraciones.valoraciones.add(Valoracion(amistosa, b, c, 90, 10, false));
+        Valoraciones.valoraciones.add(Valoracion(Batalla(j2, b, c, 250, 200, false), b, c, 99, 50, false));
+
+        ArrayList<ArtistasVictorias> hastaJ1 = Datos_Usuario.ConseguirClasificacion(edicion, j1);
+        assertEquals(Arrays.asList(1, 3, 2), Arrays.asList(hastaJ1.get(0).artista.getIdArtista(), hastaJ1.get(1).artista.getIdArtista(), hastaJ1.get(2).artista.getIdArtista()));
+        assertEquals(4, hastaJ1.get(0).victorias);
+        assertEquals(149, hastaJ1.get(0).puntosSecundarios, 0.01);
+        assertEquals(2, hastaJ1.get(1).victorias);
+        assertEquals(0, hastaJ1.get(2).victorias);
+
+        ArrayList<ArtistasVictorias> total = Datos_Usuario.ConseguirClasificacion(edicion, new Jornada(), false);
+        assertEquals(2, total.get(0).artista.getIdArtista());
+        assertEquals(3, total.get(0).victorias);
     }
 }

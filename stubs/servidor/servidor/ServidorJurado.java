@@ -38,10 +38,10 @@ public class ServidorJurado {
 
     static final String CLAVE_ALMACEN = "juradofms";
 
-    static class Usuario {
-        int id;
-        String nick, hash, email, nombre;
-        boolean politicas;
+    public static class Usuario {
+        public int id;
+        public String nick, hash, email, nombre;
+        public boolean politicas;
     }
 
     public static class Valoracion {
@@ -52,22 +52,22 @@ public class ServidorJurado {
         public String rondas = "";
     }
 
-    static class Grupo {
-        int id;
-        String nombre;
+    public static class Grupo {
+        public int id;
+        public String nombre;
         /** The first member is the admin. */
-        List<Integer> miembros = new ArrayList<>();
-        List<Integer> invitaciones = new ArrayList<>();
+        public List<Integer> miembros = new ArrayList<>();
+        public List<Integer> invitaciones = new ArrayList<>();
     }
 
     static final String[] CLAVES = {"puntosGanador", "puntosPerdedor", "easyGanador", "easyPerdedor", "hardGanador", "hardPerdedor",
             "tematicasGanador", "tematicasPerdedor", "personajesGanador", "personajesPerdedor", "sangreGanador", "sangrePerdedor", "deluxeGanador", "deluxePerdedor"};
 
     final Dominio dominio;
-    final Map<Integer, Usuario> usuarios = new LinkedHashMap<>();
+    public final Map<Integer, Usuario> usuarios = new LinkedHashMap<>();
     public final List<Valoracion> valoraciones = new ArrayList<>();
-    final List<int[]> amistades = new ArrayList<>(), solicitudes = new ArrayList<>(), votos = new ArrayList<>();
-    final Map<Integer, Grupo> grupos = new LinkedHashMap<>();
+    public final List<int[]> amistades = new ArrayList<>(), solicitudes = new ArrayList<>(), votos = new ArrayList<>();
+    public final Map<Integer, Grupo> grupos = new LinkedHashMap<>();
     final JSONArray noticias = new JSONArray();
     /** Friend-request pushes and sent notifications; Firebase, which would deliver them, is not here. */
     final List<String> avisos = new ArrayList<>();

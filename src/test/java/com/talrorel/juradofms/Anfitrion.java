@@ -192,6 +192,18 @@ public class Anfitrion {
         throw new AssertionError("No hay paginador de " + paginas);
     }
 
+    /**
+     * The list on screen (of the page shown, where there are pages).
+     */
+    public ListView lista() {
+        List<View> vistas = new ArrayList<>();
+        Todas(actual().getWindow().getDecorView(), vistas);
+        for (View vista : vistas) {
+            if (vista instanceof ListView && vista.isShown() && vista.getGlobalVisibleRect(new android.graphics.Rect())) return (ListView) vista;
+        }
+        throw new AssertionError("No hay lista en pantalla");
+    }
+
     private static void Todas(View vista, List<View> vistas) {
         vistas.add(vista);
         if (vista instanceof ViewGroup) {

@@ -87,8 +87,11 @@ public class Anfitrion {
     @SuppressWarnings("unchecked")
     private void seguir() {
         Application aplicacion = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = Shadows.shadowOf(aplicacion).getNextStartedActivity()) != null) {
+        // Robolectric hands back the most recent intent first; they are opened in the order started.
+        Deque<Intent> intents = new ArrayDeque<>();
+        Intent siguiente;
+        while ((siguiente = Shadows.shadowOf(aplicacion).getNextStartedActivity()) != null) intents.push(siguiente);
+        for (Intent intent : intents) {
             if (intent.getComponent() == null) {
                 externos.add(intent);
                 continue;

@@ -82,8 +82,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // if this activity is already running, clear the activities on top of it
             // The tap and the action button share this one-shot intent, so only the first of them
-            // can launch it.
-            PendingIntent pendingIntent = PendingIntent.getActivity(con, /* Request code */ 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // can launch it. The request code is the notification's id: with one shared code, a
+            // later notification would get the pending intent, and the extras, of an earlier one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(con, /* Request code */ id_notificacion, intent, PendingIntent.FLAG_ONE_SHOT);
             // "channel_id" must match the id of the channel created below, or the notification is
             // not shown on API 26+.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(con, "channel_id")

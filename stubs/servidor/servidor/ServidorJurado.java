@@ -213,17 +213,18 @@ public class ServidorJurado {
         return null;
     }
 
+    /**
+     * The switches of the control file ("0" is on), which a run may change.
+     */
+    public final Map<String, String> interruptores = new LinkedHashMap<>(Map.of(
+            "admob_desactivado", "1", "interfaz_con_video", "0", "habilitar_banner_valorar_video", "0",
+            "habilitar_full_screen_video", "0", "streaming_directo", "0", "moderacion", "1", "mantenimiento", "1"));
+
     private JSONObject Control() {
         JSONObject datos = new JSONObject();
-        datos.put("admob_desactivado", "1");
-        datos.put("interfaz_con_video", "0");
-        datos.put("habilitar_banner_valorar_video", "0");
-        datos.put("habilitar_full_screen_video", "0");
-        datos.put("streaming_directo", "0");
+        datos.putAll(interruptores);
         datos.put("fecha_focus", dominio.hoy);
         datos.put("versiones", "2,3");
-        datos.put("moderacion", "1");
-        datos.put("mantenimiento", "1");
         JSONArray enlaces = new JSONArray();
         JSONObject enlace = new JSONObject();
         enlace.put("explicacion", "Retransmisión alternativa");

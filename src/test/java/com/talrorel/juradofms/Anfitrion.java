@@ -207,7 +207,10 @@ public class Anfitrion {
         throw new AssertionError("No hay lista en pantalla");
     }
 
-    private static void Todas(View vista, List<View> vistas) {
+    /**
+     * Adds the view and all the views inside it.
+     */
+    public static void Todas(View vista, List<View> vistas) {
         vistas.add(vista);
         if (vista instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) Todas(((ViewGroup) vista).getChildAt(i), vistas);

@@ -139,9 +139,9 @@ public class NovedadesTest {
         anfitrion.arrancar(1);
         anfitrion.cajon(39);
         anfitrion.esperar(_CreadorNotificaciones.class);
-        List<View> botones = new ArrayList<>();
-        Botones(anfitrion.actual().getWindow().getDecorView(), botones);
-        for (View boton : botones) if ("Notificación: directo".contentEquals(((Button) boton).getText())) boton.performClick();
+        List<View> vistas = new ArrayList<>();
+        Anfitrion.Todas(anfitrion.actual().getWindow().getDecorView(), vistas);
+        for (View vista : vistas) if (vista instanceof Button && "Notificación: directo".contentEquals(((Button) vista).getText())) vista.performClick();
         anfitrion.esperar(Notificaciones_Enviar_Activity.class);
         assertTrue(anfitrion.textos(), anfitrion.textos().startsWith("DIRECTO🎥🎥"));
         ShadowToast.reset();
@@ -168,12 +168,6 @@ public class NovedadesTest {
         anfitrion.abajo(R.id.action_actualidad);
         anfitrion.esperar(Novedades_Activity.class);
         assertTrue(anfitrion.textos(), Muestra("BATALLAS MAS POLEMICAS🤨🤨 | "));
-    }
-
-    private static void Botones(View vista, List<View> botones) {
-        if (vista instanceof Button) botones.add(vista);
-        if (vista instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) Botones(((android.view.ViewGroup) vista).getChildAt(i), botones);
     }
 
     /**

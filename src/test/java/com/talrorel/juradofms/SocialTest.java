@@ -1,7 +1,6 @@
 package com.talrorel.juradofms;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -297,9 +296,9 @@ public class SocialTest {
         anfitrion.esperar(Social_Activity.class);
         anfitrion.pagina(5, 4);
         anfitrion.pulsar(R.id.crear_grupo);
-        List<EditText> campos = new ArrayList<>();
-        ViewsDe(anfitrion.dialogo().getWindow().getDecorView(), campos);
-        campos.get(0).setText("Primera fila");
+        List<View> vistas = new ArrayList<>();
+        Anfitrion.Todas(anfitrion.dialogo().getWindow().getDecorView(), vistas);
+        for (View vista : vistas) if (vista instanceof EditText) ((EditText) vista).setText("Primera fila");
         anfitrion.responder(DialogInterface.BUTTON_POSITIVE);
         anfitrion.esperar(() -> anfitrion.textos().contains("Primera fila"), 3000);
         ServidorJurado.Grupo nuevo = null;
@@ -322,12 +321,6 @@ public class SocialTest {
         Opcion(2);
         anfitrion.esperar(() -> !anfitrion.servidor.grupos.containsValue(grupo), 3000);
         assertFalse(anfitrion.servidor.grupos.containsValue(grupo));
-    }
-
-    private static void ViewsDe(View vista, List<EditText> campos) {
-        if (vista instanceof EditText) campos.add((EditText) vista);
-        if (vista instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) ViewsDe(((android.view.ViewGroup) vista).getChildAt(i), campos);
     }
 
     /**

@@ -181,18 +181,24 @@ public class Anfitrion {
      * Turns the pager on screen that has that many pages to a page, as a swipe would.
      */
     public void pagina(int paginas, int posicion) {
+        esperar(() -> Paginador(paginas) != null, 5000);
+        androidx.viewpager.widget.ViewPager paginador = Paginador(paginas);
+        if (paginador == null) throw new AssertionError("No hay paginador de " + paginas);
+        paginador.setCurrentItem(posicion, false);
+        esperar(() -> false, 300);
+    }
+
+    private androidx.viewpager.widget.ViewPager Paginador(int paginas) {
         List<View> vistas = new ArrayList<>();
         Todas(actual().getWindow().getDecorView(), vistas);
         for (View vista : vistas) {
             if (vista instanceof androidx.viewpager.widget.ViewPager && vista.isShown()
                     && ((androidx.viewpager.widget.ViewPager) vista).getAdapter() != null
                     && ((androidx.viewpager.widget.ViewPager) vista).getAdapter().getCount() == paginas) {
-                ((androidx.viewpager.widget.ViewPager) vista).setCurrentItem(posicion, false);
-                esperar(() -> false, 300);
-                return;
+                return (androidx.viewpager.widget.ViewPager) vista;
             }
         }
-        throw new AssertionError("No hay paginador de " + paginas);
+        return null;
     }
 
     /**

@@ -205,6 +205,7 @@ public class NovedadesTest {
         assertTrue(anfitrion.textos(), Muestra("Mayores palizas"));
         Tocar(Notificar(4, "tipo", "5", "idGrupo", "1"));
         anfitrion.esperar(GrupoVotacion_Acitivity.class);
+        anfitrion.esperar(() -> "Los del barrio".equals(GrupoVotacion_Acitivity.grupoVotacion.nombre), 5000);
         assertEquals("Los del barrio", GrupoVotacion_Acitivity.grupoVotacion.nombre);
     }
 

@@ -220,11 +220,17 @@ public class ServidorJurado {
             "admob_desactivado", "1", "interfaz_con_video", "0", "habilitar_banner_valorar_video", "0",
             "habilitar_full_screen_video", "0", "streaming_directo", "0", "moderacion", "1", "mantenimiento", "1"));
 
+    /**
+     * The app versions that the control file accepts, which a run may change: the app (version
+     * 3) asks for a new version when it is not listed, and a newer one listed allows maintenance.
+     */
+    public String versiones = "2,3";
+
     private JSONObject Control() {
         JSONObject datos = new JSONObject();
         datos.putAll(interruptores);
         datos.put("fecha_focus", dominio.hoy);
-        datos.put("versiones", "2,3");
+        datos.put("versiones", versiones);
         JSONArray enlaces = new JSONArray();
         JSONObject enlace = new JSONObject();
         enlace.put("explicacion", "Retransmisión alternativa");

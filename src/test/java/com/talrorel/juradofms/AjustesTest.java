@@ -91,6 +91,8 @@ public class AjustesTest {
                 R.id.mostrar_puntos_de_la_batalla_sin_valorarla_antes, R.id.preguntar_antes_de_cerrar_app, R.id.silenciar_notificaciones_social_grupos}) {
             anfitrion.pulsar(id);
         }
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.tema1_fondo1),
+                ((android.graphics.drawable.ColorDrawable) ((android.view.ViewGroup) anfitrion.vista(android.R.id.content)).getChildAt(0).getBackground()).getColor());
         String fichero = Fichero("ajustes.txt");
         for (String clave : new String[]{"diseno_modo_noche;0#", "desactivar_tipografias_app;0#", "decimales_en_clasificacion;0#", "priorizar_video;0#",
                 "mostrar_puntos_de_la_batalla_sin_valorarla_antes;0#", "preguntar_antes_de_cerrar_app;0#", "silenciar_notificaciones_social_grupos;0#"}) {

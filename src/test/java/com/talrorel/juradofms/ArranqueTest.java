@@ -52,11 +52,32 @@ public class ArranqueTest {
     @Test
     public void sinConexionLoDice() {
         System.setProperty("juradofms.control", "https://localhost:1/control.json");
+        assertEquals("SIN CONEXIÓN", Aviso());
+    }
+
+    /**
+     * The control file's version list: without the app's version (3) the start asks for the new
+     * one; with a newer one listed, the maintenance switch stops it.
+     */
+    @Test
+    public void versionesDelFicheroDeControl() {
+        anfitrion.servidor.versiones = "2";
+        assertEquals("NUEVA VERSIÓN", Aviso());
+        anfitrion.servidor.versiones = "2,3,4";
+        anfitrion.servidor.interruptores.put("mantenimiento", "0");
+        assertEquals("MANTENIMIENTO", Aviso());
+    }
+
+    /**
+     * Starts the launcher and returns the title of the notice that stops the start there.
+     */
+    private String Aviso() {
+        ShadowAlertDialog.reset();
         anfitrion.lanzar(Carga_MainActivity.class, null);
         anfitrion.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogo.isShowing());
-        assertEquals("SIN CONEXIÓN", Shadows.shadowOf(dialogo).getTitle().toString());
         assertFalse(anfitrion.actual() instanceof MainActivity);
+        return Shadows.shadowOf(dialogo).getTitle().toString();
     }
 }

@@ -61,8 +61,10 @@ public class ClasificacionTest {
      * comparison with the official standings; the community's.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void misClasificacionesEnSusTresModos() {
         assertTrue(anfitrion.textos(), Muestra("Mister Rima | 2 | 1 | 1 | 0 | 3 | 166 | 2 | Zaiko | 1 | 1 | 0 | 0 | 3 | 84"));
+        assertEquals(1, ((android.widget.Button) anfitrion.vista(R.id.buton_comparativa)).getLineCount());
         Reabre(() -> anfitrion.pulsar(R.id.puntos));
         assertTrue(anfitrion.textos(), Muestra("3 | 166 | 2 | Brisa | 2 | 0 | 2 | 1 | 1 | 147"));
         Reabre(() -> anfitrion.pulsar(R.id.un_juez_togglebutton));

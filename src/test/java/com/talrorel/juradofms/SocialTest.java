@@ -230,7 +230,7 @@ public class SocialTest {
     }
 
     /**
-     * The community's judges ranking, a vote for one of them and the vote shown.
+     * The community's judges ranking, searched by nick, a vote for one of them and the vote shown.
      */
     @Test
     public void votarJueces() throws Exception {
@@ -244,8 +244,8 @@ public class SocialTest {
         anfitrion.pagina(2, 1);
         anfitrion.esperar(() -> anfitrion.textos().contains("marcos | Tu voto: +1"), 5000);
         assertTrue(anfitrion.textos(), anfitrion.textos().contains("1º | lucia"));
-        anfitrion.lista().setSelection(Fila("sara"));
-        anfitrion.esperar(() -> false, 300);
+        ((EditText) ((View) anfitrion.lista().getParent().getParent().getParent()).findViewById(R.id.input_nick)).setText("sa");
+        anfitrion.esperar(() -> anfitrion.lista().getAdapter().getCount() == 1, 5000);
         Pulsar("sara", R.id.boton_votar_negativo);
         anfitrion.esperar(() -> anfitrion.textos().contains("sara | Tu voto: -1"), 5000);
         assertTrue(anfitrion.textos(), anfitrion.textos().contains("sara | Tu voto: -1"));
@@ -287,7 +287,8 @@ public class SocialTest {
     }
 
     /**
-     * A new group, a friend invited from it, and deleted by its admin.
+     * A new group, a friend invited from it, and deleted by its admin from its screen: the groups
+     * tab no longer lists it.
      */
     @Test
     public void crearInvitarYBorrarGrupo() throws Exception {
@@ -314,13 +315,15 @@ public class SocialTest {
         final ServidorJurado.Grupo grupo = nuevo;
         anfitrion.esperar(() -> grupo.invitaciones.contains(3), 3000);
         assertEquals(Arrays.asList(3), grupo.invitaciones);
-        anfitrion.actual().finish();
-        anfitrion.esperar(Social_Activity.class);
 
-        Tocar(Fila("Primera fila"));
-        Opcion(2);
-        anfitrion.esperar(() -> !anfitrion.servidor.grupos.containsValue(grupo), 3000);
+        anfitrion.pagina(4, 1);
+        anfitrion.esperar(() -> anfitrion.textos().contains("BORRAR GRUPO"), 3000);
+        anfitrion.lista().getChildAt(Fila("BORRAR GRUPO") - anfitrion.lista().getFirstVisiblePosition()).performClick();
+        anfitrion.responder(DialogInterface.BUTTON_POSITIVE);
+        anfitrion.esperar(Social_Activity.class);
         assertFalse(anfitrion.servidor.grupos.containsValue(grupo));
+        anfitrion.esperar(() -> !anfitrion.textos().contains("Primera fila"), 3000);
+        assertFalse(anfitrion.textos(), anfitrion.textos().contains("Primera fila"));
     }
 
     /**

@@ -85,6 +85,7 @@ public class ValorarTest {
      * later removes it on the server.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void juzgarGuardarYEliminar() throws Exception {
         anfitrion.arrancar(2);
         AbrirBatalla(0, R.id.valorar_batalla);
@@ -100,6 +101,7 @@ public class ValorarTest {
 
         anfitrion.esperar(ResultadosValoracionBatalla_Activity.class);
         assertEquals("Gana Zaiko sin replica", ((TextView) anfitrion.vista(R.id.textView18)).getText());
+        assertTrue(anfitrion.textos().contains("Zaiko") && ((TextView) anfitrion.vista(R.id.nombre1)).getLineCount() == 1);
         anfitrion.pulsar(R.id.guardar_datos);
         anfitrion.esperar(() -> EnElServidor(2, 1131) != null && !EnElServidor(2, 1131).rondas.isEmpty(), 5000);
         ServidorJurado.Valoracion guardada = EnElServidor(2, 1131);

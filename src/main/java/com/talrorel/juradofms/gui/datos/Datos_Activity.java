@@ -1333,7 +1333,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                                 usuarios.add(usuario);
                                         }
 
-                                        final AdapterUsuario adapter = new AdapterUsuario(activity, usuarios, false);
+                                        final AdapterUsuarioVotaciones adapter = new AdapterUsuarioVotaciones(activity, usuarios);
                                         activity.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 try {

@@ -192,6 +192,16 @@ public class Social_Activity extends AppCompatActivity implements NavigationView
             }
             return rootView;
         }
+
+        /**
+         * Back from a group's screen, where the group may have been left or deleted, the groups
+         * tab asks the server again (the first load comes from onCreateView).
+         */
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 4 && ((ListView) getView().findViewById(R.id.listview)).getAdapter() != null) CargarLista(getView(), 4);
+        }
     }
 
     private static void CargarLista(final View rootView, final int posicion) {

@@ -145,6 +145,9 @@ public class ServidorJurado {
         try {
             String ruta = intercambio.getRequestURI().getPath();
             Map<String, String> p = Parametros(intercambio.getRequestURI().getRawQuery());
+            // A password is read from the POST body only, never from the address.
+            p.remove("pass");
+            p.putAll(Parametros(new String(intercambio.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object respuesta = Responder(ruta.substring(ruta.lastIndexOf('/') + 1), ruta, p);
             byte[] cuerpo = (respuesta == null ? "" : respuesta instanceof JSONObject ? ((JSONObject) respuesta).toJSONString()
                     : respuesta instanceof JSONArray ? ((JSONArray) respuesta).toJSONString() : respuesta.toString()).getBytes(StandardCharsets.UTF_8);

@@ -173,9 +173,13 @@ public class AjustesTest {
         dialogo.findViewById(R.id.conviertete_en_premium).performClick();
         anfitrion.esperar(() -> false, 300);
         assertEquals("https://www.patreon.com/exampledev", anfitrion.externos.get(anfitrion.externos.size() - 1).getDataString());
-        dialogo.findViewById(R.id.salir).performClick();
+        // Recreated with the dialog open, the restored dialog's close button closes it.
+        anfitrion.pila.peek().recreate();
+        androidx.fragment.app.DialogFragment restaurado = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) anfitrion.actual()).getSupportFragmentManager().findFragmentByTag("");
+        restaurado.getView().findViewById(R.id.salir).performClick();
         anfitrion.esperar(() -> false, 300);
-        assertFalse(Premium.ApoyoJGR14_DialogFragment_2.isAdded());
+        assertFalse(restaurado.isAdded());
         assertFalse(Premium.se_puede_cargar);
 
         // The next start of the same day does not allow it.

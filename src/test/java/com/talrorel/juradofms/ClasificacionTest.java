@@ -102,6 +102,9 @@ public class ClasificacionTest {
         anfitrion.esperar(ClasificacionesFMS_Activity.class);
         Muestra("1 | Zaiko");
         ListView tabla = anfitrion.vista(R.id.listview);
+        // Drawn again from the leader down, a place that qualifies keeps its colour.
+        tabla.getAdapter().getView(1, null, tabla);
+        assertEquals(android.graphics.Color.parseColor("#5BE62C"), ((android.widget.TextView) tabla.getAdapter().getView(2, null, tabla).findViewById(R.id.posicion)).getCurrentTextColor());
         tabla.setSelection(tabla.getCount() - 1);
         Muestra("Compartir clasificación");
         anfitrion.pulsar(R.id.compartir_clasificacion);

@@ -1,6 +1,7 @@
 package com.talrorel.juradofms;
 
 import com.talrorel.juradofms._propiedades.Datos;
+import com.talrorel.juradofms.bussinessLogic.Batallas_Live;
 import com.talrorel.juradofms.bussinessLogic.Calendario;
 import com.talrorel.juradofms.bussinessLogic.Datos_Usuario;
 import com.talrorel.juradofms.bussinessLogic.Comunidad;
@@ -85,6 +86,8 @@ public class DominioTest {
         assertEquals(1, edicion.posicionArtistaClasificacion(a));
         assertEquals(2, edicion.numeroDeBatallas(a));
         assertEquals(0, edicion.posicionArtistaClasificacion(Artista(9, "Z")));
+        // Equal on both counts is a tie, either way round.
+        assertEquals(0, new ArtistasVictorias(230).compareTo(new ArtistasVictorias(230)));
 
         // By secondary points, C (240) goes ahead of B (230).
         ArrayList<ArtistasVictorias> porPuntos = edicion.conseguirClasificacion(false);
@@ -128,6 +131,21 @@ public class DominioTest {
         assertEquals(2024, temporadas.get(0).año);
         assertEquals(2, temporadas.get(0).participantes().size());
         assertTrue(new FMS_Competicion().getEdiciones().isEmpty());
+    }
+
+    /**
+     * A video's id ends where the link's next parameter starts; a link with no id gives none.
+     */
+    @Test
+    public void idDelVideo() {
+        Batallas_Live.EnlaceAlternativo enlace = new Batallas_Live.EnlaceAlternativo();
+        enlace.link = "https://www.youtube.com/watch?v=alternativ0&t=30";
+        assertEquals("alternativ0", enlace.parteImportanteLink());
+        enlace.link = "https://www.youtube.com/watch?v=";
+        assertEquals("", enlace.parteImportanteLink());
+        Batalla_FMS batalla = new Batalla_FMS();
+        batalla.link_youtube = "https://www.youtube.com/watch?v=fms00001131&t=95";
+        assertEquals("fms00001131", batalla.parteImportanteLink());
     }
 
     @Test

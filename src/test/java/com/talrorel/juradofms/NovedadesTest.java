@@ -154,11 +154,14 @@ public class NovedadesTest {
         anfitrion.abajo(R.id.action_actualidad);
         anfitrion.esperar(Novedades_Activity.class);
         assertTrue(anfitrion.textos(), Muestra("DIRECTO🎥🎥 | "));
+        // A name with an ampersand reaches the news whole.
+        com.talrorel.juradofms.dataAccess.FuncionesAuxiliares.conseguir_artistas(4).nombre_artistico = "Brisa & Co";
         anfitrion.pulsar(R.id.seccion_4);
         anfitrion.esperar(Novedades_Seleccionado_Activity.class);
         Muestra("Batallas más polémicas | J");
         anfitrion.menu(1);
         anfitrion.esperar(Notificaciones_Enviar_Activity.class);
+        assertTrue(anfitrion.textos(), anfitrion.textos().contains("BRISA & CO"));
         anfitrion.pulsar(R.id.enviar);
         anfitrion.esperar(Novedades_Seleccionado_Activity.class);
         anfitrion.actual().finish();

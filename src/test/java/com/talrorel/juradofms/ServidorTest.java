@@ -10,6 +10,7 @@ import com.talrorel.juradofms.bussinessLogic.Valoraciones;
 import com.talrorel.juradofms.dataAccess.DataAccess;
 import com.talrorel.juradofms.dataAccess.FuncionesAuxiliares;
 import com.talrorel.juradofms.dataAccess._cargando.DataAccess_ComprobarVersion;
+import com.talrorel.juradofms.domain.Artista;
 import com.talrorel.juradofms.domain.Batalla_FMS;
 import com.talrorel.juradofms.domain.GrupoVotacion;
 import com.talrorel.juradofms.domain.Usuario;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 import servidor.ServidorJurado;
@@ -78,10 +80,21 @@ public class ServidorTest {
         assertEquals(9, final_.perdedor.getIdArtista());
         assertTrue(Calendario.dias.size() >= 9);
 
+        // Loaded before with another winner (2, not 1).
+        Artista antes = FuncionesAuxiliares.conseguir_artistas(2);
+        hoy.ganador.batalla_fms_ganadas.remove(hoy);
+        hoy.ganador = antes;
+        antes.batalla_fms_ganadas.add(hoy);
         int batallas = DataAccess.batallas_fms.size();
         DataAccess.ActualizarJornadaLive(hoy.jornada);
+        DataAccess.ActualizarJornadaLive(final_.jornada);
         assertEquals(batallas, DataAccess.batallas_fms.size());
         assertEquals(4, hoy.jornada.batallas.size());
+        // The reload leaves each battle once, and only in its present winner's and loser's lists.
+        assertFalse(antes.batalla_fms_ganadas.contains(hoy));
+        assertTrue(FuncionesAuxiliares.conseguir_artistas(1).batalla_fms_ganadas.contains(hoy));
+        assertEquals(1, Collections.frequency(final_.ganador.batalla_fms_ganadas, final_));
+        assertEquals(1, Collections.frequency(final_.perdedor.batalla_fms_perdidas, final_));
     }
 
     @Test
@@ -101,6 +114,15 @@ public class ServidorTest {
         assertFalse(Premium.Comprado);
         assertEquals(1, Valoraciones.valoraciones.size());
         assertEquals(2, Valoraciones.valoraciones.get(0).ganador.getIdArtista());
+
+        // A friend's page loaded twice keeps one entry a battle.
+        Social.valoracionBatallasUsuario.clear();
+        Batalla_FMS batalla = FuncionesAuxiliares.conseguir_batallas_fms(1111);
+        Social.CargarValoracionesBatallaUsuario(batalla.jornada, new Usuario(id));
+        int entradas = Social.valoracionBatallasUsuario.size();
+        Social.CargarValoracionesBatallaUsuario(batalla.jornada, new Usuario(id));
+        assertTrue(entradas > 0);
+        assertEquals(entradas, Social.valoracionBatallasUsuario.size());
 
         UsuarioGeneral.idUsuario = 999;
         UsuarioGeneral.InformacionUsuario();

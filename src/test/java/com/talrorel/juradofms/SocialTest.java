@@ -244,7 +244,16 @@ public class SocialTest {
         anfitrion.pagina(2, 1);
         anfitrion.esperar(() -> anfitrion.textos().contains("marcos | Tu voto: +1"), 5000);
         assertTrue(anfitrion.textos(), anfitrion.textos().contains("1º | lucia"));
-        ((EditText) ((View) anfitrion.lista().getParent().getParent().getParent()).findViewById(R.id.input_nick)).setText("sa");
+        // The row tapped after a search has ended, before its list is shown, is the user opened.
+        android.widget.ListView lista = anfitrion.lista();
+        View fila = lista.getAdapter().getView(0, null, lista);
+        ((EditText) ((View) lista.getParent().getParent().getParent()).findViewById(R.id.input_nick)).setText("sa");
+        Thread.sleep(500);
+        lista.performItemClick(fila, 0, 0);
+        anfitrion.esperar(BatallaFMS_Usuario_Activity.class);
+        assertEquals("lucia", BatallaFMS_Usuario_Activity.usuario.nick);
+        anfitrion.actual().finish();
+        anfitrion.esperar(Datos_Activity.class);
         anfitrion.esperar(() -> anfitrion.lista().getAdapter().getCount() == 1, 5000);
         Pulsar("sara", R.id.boton_votar_negativo);
         anfitrion.esperar(() -> anfitrion.textos().contains("sara | Tu voto: -1"), 5000);

@@ -10,6 +10,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.talrorel.juradofms.bussinessLogic.Artistas;
 import com.talrorel.juradofms.bussinessLogic.Valoraciones;
 import com.talrorel.juradofms.bussinessLogic.VotacionActual;
+import com.talrorel.juradofms.dataAccess.FuncionesAuxiliares;
+import com.talrorel.juradofms.domain.Batalla_FMS;
 import com.talrorel.juradofms.gui.MainActivity;
 import com.talrorel.juradofms.gui.valorar.ModoLibre_Activity;
 import com.talrorel.juradofms.gui.valorar.SeleccionarBatallaFMS_Activity;
@@ -201,7 +203,19 @@ public class ValorarTest {
         ((EditText) anfitrion.vista(R.id.edittext_artista1)).setText("Rima");
         ((EditText) anfitrion.vista(R.id.edittext_artista2)).setText("Zaiko");
         anfitrion.esperar(() -> ((android.widget.ListView) anfitrion.vista(R.id.listview)).getAdapter().getCount() == 2, 3000);
-        anfitrion.elegir(R.id.listview, 0);
+        // A cleared name lifts its filter.
+        ((EditText) anfitrion.vista(R.id.edittext_artista2)).setText("");
+        assertTrue(anfitrion.esperar(() -> ((android.widget.ListView) anfitrion.vista(R.id.listview)).getAdapter().getCount() > 2, 3000));
+        ((EditText) anfitrion.vista(R.id.edittext_artista2)).setText("Zaiko");
+        anfitrion.esperar(() -> ((android.widget.ListView) anfitrion.vista(R.id.listview)).getAdapter().getCount() == 2, 3000);
+        // A row tapped after a new search has ended, before its list is shown, opens that row's
+        // battle.
+        android.widget.ListView lista = anfitrion.vista(R.id.listview);
+        android.view.View fila = lista.getAdapter().getView(0, null, lista);
+        ((EditText) anfitrion.vista(R.id.edittext_artista1)).setText("Brisa");
+        Thread.sleep(500);
+        lista.performItemClick(fila, 0, 0);
+        anfitrion.esperar(() -> false, 300);
         anfitrion.pulsar(R.id.importar_datos);
         anfitrion.esperar(Importar_ResultadosBatalla_Activity.class);
         ((EditText) anfitrion.vista(R.id.puntos1)).setText("80");
@@ -212,6 +226,20 @@ public class ValorarTest {
         assertEquals(77, EnElServidor(2, 1111).puntos[0], 0.01);
         assertTrue(EnElServidor(2, 1111).directo);
         assertEquals(1, anfitrion.servidor.valoraciones.stream().filter(v -> v.usuario == 2 && v.batalla == 1111).count());
+    }
+
+    /**
+     * A phase 3 battle's judging starts on that phase's first round, HARD.
+     */
+    @Test
+    public void faseTresEmpiezaEnHard() throws Exception {
+        anfitrion.arrancar(2);
+        Batalla_FMS batalla = FuncionesAuxiliares.conseguir_batallas_fms(1131);
+        batalla.torneo_fms = true;
+        batalla.ronda = 3;
+        AbrirBatalla(0, R.id.valorar_batalla);
+        anfitrion.esperar(JuzgarBatalla_Activity.class);
+        assertEquals("HARD MODE", ((TextView) anfitrion.vista(R.id.modalidad)).getText());
     }
 
     /**

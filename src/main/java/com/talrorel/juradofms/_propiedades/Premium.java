@@ -531,7 +531,7 @@ public class Premium
                 salir.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApoyoJGR14_DialogFragment_2.dismiss();
+                        dismiss();
                     }
                 });
             }

@@ -93,12 +93,13 @@ public class UsuarioGeneral
         try
         {
             URL obj = new URL(Datos.url_server + "jgr14/usuario/RegistrarUsuario.php?nick=" + URLEncoder.encode(user, "UTF-8")
-                    + "&pass=" + URLEncoder.encode(pass, "UTF-8")
                     + "&email=" + URLEncoder.encode(email, "UTF-8")
                     + "&nombre=" + URLEncoder.encode(nombre, "UTF-8"));
 
             HttpsURLConnection conexion = (HttpsURLConnection) obj.openConnection();
-            conexion.connect();
+            // The password goes in the POST body, not in the URL.
+            conexion.setDoOutput(true);
+            conexion.getOutputStream().write(("pass=" + URLEncoder.encode(pass, "UTF-8")).getBytes("UTF-8"));
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
             parametros = bufferedReader.readLine();
@@ -127,11 +128,11 @@ public class UsuarioGeneral
 
         try
         {
-            URL obj = new URL(Datos.url_server + "jgr14/usuario/InicioSesion.php?nick=" + URLEncoder.encode(user, "UTF-8")
-                    + "&pass=" + URLEncoder.encode(pass, "UTF-8"));
+            URL obj = new URL(Datos.url_server + "jgr14/usuario/InicioSesion.php?nick=" + URLEncoder.encode(user, "UTF-8"));
 
             HttpsURLConnection conexion = (HttpsURLConnection) obj.openConnection();
-            conexion.connect();
+            conexion.setDoOutput(true);
+            conexion.getOutputStream().write(("pass=" + URLEncoder.encode(pass, "UTF-8")).getBytes("UTF-8"));
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
             String parametros = bufferedReader.readLine();

@@ -254,8 +254,10 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
                     if(artistas.size()<20) {
                         if (position == 1) {
                             posicion.setTextColor(Color.parseColor("#497E1F"));
-                            // The leader counts toward the qualifying limit unless it is already
-                            // in artistas_clasificados.
+                            // Each pass down the list starts counting again at the leader, which
+                            // counts toward the qualifying limit unless it is already in
+                            // artistas_clasificados.
+                            clasificados = 0;
                             if(!artistas_clasificados.contains(artistasVictorias.artista)) {
                                 clasificados++;
                             }

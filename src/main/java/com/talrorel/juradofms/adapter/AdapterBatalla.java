@@ -333,13 +333,14 @@ public class AdapterBatalla extends BaseAdapter {
     }
 
     /**
-     * Toggles the image every 600 ms, giving a 1.2 s blink cycle. The loop has no exit, and an
-     * interrupt is only printed, so the thread keeps running. Each call starts another thread.
+     * Toggles the image every 600 ms, giving a 1.2 s blink cycle, for as long as the image is on
+     * screen. A redrawn row gets a new image, so the old one's thread ends once its image leaves
+     * the window, as every thread does when the screen closes. An interrupt is only printed.
      */
     public static void BotonRojo(final Activity activity, final ImageView imageView) {
         Thread tread = new Thread(new Runnable() {
             public void run() {
-                while(true) {
+                do {
                     try {
                         Thread.sleep(600);
                     } catch (InterruptedException e) {
@@ -362,7 +363,7 @@ public class AdapterBatalla extends BaseAdapter {
                             imageView.setVisibility(View.VISIBLE);
                         }
                     });
-                }
+                } while(imageView.isAttachedToWindow());
             }
         });
         tread.start();

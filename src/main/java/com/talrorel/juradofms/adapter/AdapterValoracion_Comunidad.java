@@ -230,6 +230,16 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
             return inflater.inflate(R.layout.fragment_comunidad_valoraciones_batalla, container);
         }
 
+        /**
+         * The views use the fragment's own activity, so the one given to newInstance is let go
+         * here.
+         */
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            activity = null;
+        }
+
         @Override
         public void onStart() {
             super.onStart();
@@ -287,11 +297,11 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                     final ImageView foto_competicion = (ImageView) view.findViewById(R.id.foto_competicion);
 
                     cantante1_nombre.setText(ganador.nombre_artistico);
-                    Picasso.with(activity).load(ganador.foto()).into(cantante1_foto);
+                    Picasso.with(getActivity()).load(ganador.foto()).into(cantante1_foto);
                     cantante1_nombre.setTypeface(Fuentes.coffee);
 
                     cantante2_nombre.setText(perdedor.nombre_artistico);
-                    Picasso.with(activity).load(perdedor.foto()).into(cantante2_foto);
+                    Picasso.with(getActivity()).load(perdedor.foto()).into(cantante2_foto);
                     cantante2_nombre.setTypeface(Fuentes.coffee);
 
                     // Tournament battles show the round name. Other battles show the abbreviated
@@ -306,7 +316,7 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                     // A failure loading the competition image is caught on its own, so the venue
                     // and background are still set.
                     try {
-                        Picasso.with(activity).load(batalla_fms.jornada.edicion_fms.fms_competicion.fotoCompeticionConcreta()).into(foto_competicion);
+                        Picasso.with(getActivity()).load(batalla_fms.jornada.edicion_fms.fms_competicion.fotoCompeticionConcreta()).into(foto_competicion);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -485,7 +495,7 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
 
             try {
                 // The list uses the static valoraciones and grupoVotacion set by newInstance.
-                AdapterValoracion_Comunidad adapter = new AdapterValoracion_Comunidad(activity, valoraciones, grupoVotacion);
+                AdapterValoracion_Comunidad adapter = new AdapterValoracion_Comunidad(getActivity(), valoraciones, grupoVotacion);
 
                 //---Listado de valoraciones---
                 ListView listview = (ListView) view.findViewById(R.id.listview);

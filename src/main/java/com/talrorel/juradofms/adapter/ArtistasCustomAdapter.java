@@ -94,9 +94,9 @@ public class ArtistasCustomAdapter extends ArrayAdapter<Artista> {
             // For example, "AB" matches a name containing "ab". An empty constraint matches every
             // artist.
             if (constraint != null) {
-                // The same suggestions list is reused and cleared on each pass, and it is also the
-                // object handed to publishResults.
-                suggestions.clear();
+                // Each pass fills a new suggestions list, which is the object handed to
+                // publishResults, so a later pass never changes a list still being shown.
+                suggestions = new ArrayList<Artista>();
                 for (Artista artista : itemsAll) {
                     if (artista.nombre_artistico.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(artista);

@@ -141,9 +141,9 @@ public class Batallas_Live {
         // Video id: the part after "=" or the rest of a youtu.be short link
         public String parteImportanteLink(){
             if (link.contains("=")) {
-                // Takes only the piece between the first and second "=". For example,
-                // "watch?v=abc&t=30" gives "abc&t".
-                return link.split("=")[1];
+                // Takes the value after the first "=", up to the next parameter. For example,
+                // "watch?v=abc&t=30" gives "abc".
+                return link.split("=", 2)[1].split("&")[0];
             } else {
                 // A link with no "=" that is not a youtu.be link comes back unchanged.
                 return link.replace("https://youtu.be/", "");

@@ -596,11 +596,15 @@ public class Social {
     public static void CargarValoracionesBatallaUsuario(Jornada jornada, Usuario usuario){
         try{
             for(Batalla_FMS batalla: Batallas_Usuario(jornada, usuario)){
+                // A battle that already has its entry gets it updated, and no second one.
+                boolean cargada = false;
                 for(ValoracionBatalla valoracionBatalla: valoracionBatallasUsuario){
                     if(valoracionBatalla.batalla_fms.idBatalla_FMS == batalla.idBatalla_FMS){
                         valoracionBatalla.Batalla_FMS(batalla);
+                        cargada = true;
                     }
                 }
+                if(cargada) continue;
                 ValoracionBatalla valoracionBatalla = new ValoracionBatalla();
                 valoracionBatalla.Batalla_FMS(batalla);
                 valoracionBatallasUsuario.add(valoracionBatalla);

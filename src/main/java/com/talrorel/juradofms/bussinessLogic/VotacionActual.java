@@ -205,20 +205,19 @@ public class VotacionActual {
      */
     public static void EmpezarVotacionBatalla(boolean votacion_con_video, Batalla_FMS batalla_fms , boolean usar_decimales_votacion , boolean priorizar_video, Activity activity){
         try{
+            // Set before InicializarValores, which forces round 1 (hard) for phase 3 and saves the
+            // file with this round and video flag.
+            VotacionActual.votacion_con_video = votacion_con_video;
+            VotacionActual.ronda_actual=0;
             // Passing true resets every round, the replica flag and the points visibility in
             // VotacionActual_Interfaz, then writes the file with the vote marked as in progress.
             InicializarValores(true, batalla_fms, activity);
             // If the static dialog is null or the dismiss fails, the exception jumps to the catch,
-            // so none of the video, battle, round or settings assignments below run.
+            // so none of the battle or settings assignments below run.
             AdapterBatalla.valorarBatallaDialogFragment.dismiss();
 
-            VotacionActual.votacion_con_video = votacion_con_video;
             VotacionActual.es_una_batalla_fms =true;
             VotacionActual.batalla_fms=batalla_fms;
-
-            // This runs after InicializarValores, so it replaces any round chosen there, including
-            // the 1 set for phase 3, with round 0 (easy).
-            VotacionActual.ronda_actual=0;
 
             _Ajustes.usar_decimales_votacion=usar_decimales_votacion;
             _Ajustes.priorizar_video=priorizar_video;

@@ -1063,11 +1063,11 @@ public class VotacionActual_Interfaz {
         try {
             VotacionActual.VotacionRonda ronda = VotacionActual.ConseguirRonda();
             // tamaño is an int, so remove(tamaño) picks the index overload of List.remove rather
-            // than removing a matching Float value. The undo arrow is hidden at patron1 == 1,
-            // which keeps the screen from reaching this with an empty list.
+            // than removing a matching Float value. With an empty list it throws before the
+            // counter changes.
             int tamaño = ronda.puntos_mc1.size()-1;
-            VotacionActual.patron1--;
             ronda.puntos_mc1.remove(tamaño);
+            VotacionActual.patron1--;
             Escibir_PatronesMC1();
             VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
         } catch (Exception e) {
@@ -1079,8 +1079,8 @@ public class VotacionActual_Interfaz {
         try {
             VotacionActual.VotacionRonda ronda = VotacionActual.ConseguirRonda();
             int tamaño = ronda.puntos_mc2.size()-1;
-            VotacionActual.patron2--;
             ronda.puntos_mc2.remove(tamaño);
+            VotacionActual.patron2--;
             Escibir_PatronesMC2();
             VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
         } catch (Exception e) {

@@ -348,6 +348,8 @@ public class DataAccess {
 			fms_app.puntos_ganador 	= puntos_ganador;
 			fms_app.puntos_perdidos = puntos_perdidos;
 			fms_app.jornada 		= jornada;
+			// A reload may name another winner or loser, so the artists of the previous load let go of the battle first.
+			fms_app.ganador.batalla_fms_ganadas.remove(fms_app);	fms_app.perdedor.batalla_fms_perdidas.remove(fms_app);
 			fms_app.ganador 		= FuncionesAuxiliares.conseguir_artistas(idGanador);
 			fms_app.perdedor 		= FuncionesAuxiliares.conseguir_artistas(idPerdedor);
 			fms_app.replica 		= replica;
@@ -419,14 +421,16 @@ public class DataAccess {
 				
 				if(participantes.size() > 0) perdedor = participantes.get(0);
 				
+				fms_app.ganador.batalla_fms_ganadas.remove(fms_app);	fms_app.perdedor.batalla_fms_perdidas.remove(fms_app);
 				fms_app.ganador 		= ganador;
 				fms_app.perdedor 		= perdedor;
 			} catch(Exception e) { e.printStackTrace(); }
 			
 			// Runs after the inner try, so the battle is attached even when winner parsing failed.
-			fms_app.jornada.batallas.add(fms_app);
-			fms_app.ganador.batalla_fms_ganadas.add(fms_app);
-			fms_app.perdedor.batalla_fms_perdidas.add(fms_app);
+			// As with regular battles, a reload adds no back-reference twice.
+			if( fms_app.jornada.batallas.contains( fms_app ) == false) 			{ fms_app.jornada.batallas.add(fms_app); }
+			if( fms_app.ganador.batalla_fms_ganadas.contains( fms_app ) == false) 	{ fms_app.ganador.batalla_fms_ganadas.add(fms_app); }
+			if( fms_app.perdedor.batalla_fms_perdidas.contains( fms_app ) == false) 	{ fms_app.perdedor.batalla_fms_perdidas.add(fms_app); }
 		} catch ( Exception e ) { System.out.println("ERROR: Cargar_FMSEventoBatalla"); e.printStackTrace(); }
 		
 	}

@@ -154,7 +154,7 @@ public class FuncionesAuxiliares {
         try{
             for(String s: respuesta.split("#")){
                 if(s.split(":")[0].equals(parametro))
-                    return limpiarAcentos(s.split(":")[1]);
+                    return limpiarAcentos(s.split(":", 2)[1]);
             }
         }catch (Exception e){e.printStackTrace();}
 
@@ -168,7 +168,7 @@ public class FuncionesAuxiliares {
                 s = Normalizer.normalize(
                         Normalizer.normalize(in.toUpperCase(),
                                 Normalizer.Form.NFD).replaceAll(
-                                "[^\\p{ASCII}(N\u0303)(n\u0303)(¡)(¿)(°)(U\u0308)(u\u0308)]", ""),
+                                "(?<!N)\u0303|(?<!U)\u0308|[^\\p{ASCII}\u0303\u0308¡¿°]", ""),
                         Normalizer.Form.NFC);
             } catch (Exception e) {
                 s = "";

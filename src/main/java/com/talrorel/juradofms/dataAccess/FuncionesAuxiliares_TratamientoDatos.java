@@ -77,7 +77,7 @@ public class FuncionesAuxiliares_TratamientoDatos {
             if(tiempo == null)
                 return "";
             String hora = tiempo.getHours()+"";
-            String minute = tiempo.getMinutes()+"";
+            String minute = (tiempo.getMinutes() < 10 ? "0" : "") + tiempo.getMinutes();
             return hora+":"+minute;
         }catch(Exception e){}
         return "";

@@ -86,6 +86,11 @@ public class Artista {
         return artista;
     }
 
+    @Override
+    public int hashCode() {
+        return idArtista;
+    }
+
     // EQUALS
     @Override
     public boolean equals(Object objeto) {

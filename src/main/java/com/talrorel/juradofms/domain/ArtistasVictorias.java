@@ -23,8 +23,8 @@ public class ArtistasVictorias implements Comparable<ArtistasVictorias>{
 
 
     /**
-     * Sorts descending by victorias, then by puntosSecundarios. Ties on both return 1, never 0. A
-     * null argument sorts after this.
+     * Sorts descending by victorias, then by puntosSecundarios. Ties on both return 0. A null
+     * argument sorts after this.
      */
     @Override
     public int compareTo(ArtistasVictorias batalla1) {
@@ -37,6 +37,8 @@ public class ArtistasVictorias implements Comparable<ArtistasVictorias>{
                 return -1;
             else if(this.victorias == batalla1.victorias  &&  this.puntosSecundarios>batalla1.puntosSecundarios)
                 return -1;
+            else if(this.victorias == batalla1.victorias  &&  this.puntosSecundarios == batalla1.puntosSecundarios)
+                return 0;
             else
                 return 1;
         }catch (Exception e)

@@ -74,15 +74,15 @@ public class Batalla_FMS implements Comparable<Batalla_FMS>{
     }
 
     /**
-     * With "=", returns the text between the first and second "=". E.g. "watch?v=abc" gives "abc".
-     * Otherwise the short-link prefix is stripped. A link ending in "=" throws and returns "".
+     * With "=", returns the value after the first "=", up to the next "&". E.g. "watch?v=abc&t=30"
+     * gives "abc". Otherwise the short-link prefix is stripped.
      */
     public String parteImportanteLink()
     {
         try
         {
             if(link_youtube.contains("="))
-                return link_youtube.split("=")[1];
+                return link_youtube.split("=", 2)[1].split("&")[0];
             else
                 return link_youtube.replace("https://youtu.be/", "");
         } catch (Exception e)
@@ -114,6 +114,11 @@ public class Batalla_FMS implements Comparable<Batalla_FMS>{
         return 0;
     }
 
+
+    @Override
+    public int hashCode() {
+        return idBatalla_FMS;
+    }
 
     // EQUALS
     @Override

@@ -133,7 +133,7 @@ public class Jornada {
         try
         {
             if(link.contains("="))
-                return link.split("=")[1];
+                return link.split("=", 2)[1].split("&")[0];
             else
                 return link.replace("https://youtu.be/", "");
         } catch (Exception e)

@@ -45,11 +45,11 @@ public class SeleccionarVideo extends AppCompatActivity {
 		    
 		    final Activity activity = this;
 		    
-		    // Polls the WebView until the user opens a video page
+		    // Polls the WebView until the user opens a video page, or leaves this screen
 		    new Thread() {
 		        public void run() {
 		       try {
-		    	   while (enBucle)
+		    	   while (enBucle && !activity.isDestroyed())
 			       {
 			    	   try{
 		        		   
@@ -85,7 +85,8 @@ public class SeleccionarVideo extends AppCompatActivity {
 			           });
 			       }
 			    	   
-			    	   // Runs once, after the loop ends.
+			    	   // Runs once, after the loop ends, unless the user left this screen.
+			    	   if (activity.isDestroyed()) return;
 			    	   runOnUiThread(new Runnable() {
 			               @Override
 			               public void run() {

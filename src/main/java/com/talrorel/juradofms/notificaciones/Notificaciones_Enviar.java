@@ -2,6 +2,7 @@ package com.talrorel.juradofms.notificaciones;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.talrorel.juradofms._propiedades.Datos;
 import com.talrorel.juradofms._propiedades.UsuarioGeneral;
@@ -89,8 +90,8 @@ public class Notificaciones_Enviar {
             //añadir codigo
             String codigo =
                     "id_app=" + "3" + "&" +
-                            "titulo=" + titulo + "&" +
-                            "cuerpo=" + cuerpo + "&" +
+                            "titulo=" + Uri.encode(titulo) + "&" +
+                            "cuerpo=" + Uri.encode(cuerpo) + "&" +
                             "tipo=" + "1" + "&" +
                             "idBatalla=" + batalla_fms.idBatalla_FMS;
 
@@ -128,8 +129,8 @@ public class Notificaciones_Enviar {
         //añadir codigo
         String codigo =
                 "id_app=" + "3" + "&" +
-                        "titulo=" + titulo + "&" +
-                        "cuerpo=" + cuerpo + "&" +
+                        "titulo=" + Uri.encode(titulo) + "&" +
+                        "cuerpo=" + Uri.encode(cuerpo) + "&" +
                         "tipo=" + "2" + "&" +
                         "idFMS_Competicion=" + fms_competicion.idFMS_Competicion;
 
@@ -181,8 +182,8 @@ public class Notificaciones_Enviar {
             cuerpo += "App BarrasFMS📲";
             String codigo =
                     "id_app=" + "3" + "&" +
-                            "titulo=" + tit + "&" +
-                            "cuerpo=" + cuerpo + "&" +
+                            "titulo=" + Uri.encode(tit) + "&" +
+                            "cuerpo=" + Uri.encode(cuerpo) + "&" +
                             "tipo=" + "3" + "&" +
                             "tipo_dato=" + tipo_dato;
 
@@ -208,8 +209,8 @@ public class Notificaciones_Enviar {
         cuerpo += "Aprovéchalo!";
         String codigo =
                 "id_app=" + "3" + "&" +
-                        "titulo=" + tit + "&" +
-                        "cuerpo=" + cuerpo;
+                        "titulo=" + Uri.encode(tit) + "&" +
+                        "cuerpo=" + Uri.encode(cuerpo);
 
         return codigo;
         
@@ -227,8 +228,8 @@ public class Notificaciones_Enviar {
         cuerpo += "Aprovéchalo!";
         String codigo =
                 "id_app=" + "3" + "&" +
-                        "titulo=" + tit + "&" +
-                        "cuerpo=" + cuerpo;
+                        "titulo=" + Uri.encode(tit) + "&" +
+                        "cuerpo=" + Uri.encode(cuerpo);
 
         return codigo;
 

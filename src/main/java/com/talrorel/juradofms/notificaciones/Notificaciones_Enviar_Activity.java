@@ -1,6 +1,7 @@
 package com.talrorel.juradofms.notificaciones;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +17,6 @@ import com.talrorel.juradofms._propiedades.Fuentes;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -42,8 +42,8 @@ public class Notificaciones_Enviar_Activity extends AppCompatActivity {
             titulo.setTypeface(Fuentes.hardcore_poster);
             cuerpo.setTypeface(Fuentes.coffee);
             for (String parametro : url_string.split("\\?", 2)[1].split("&")) {
-                if (parametro.startsWith("titulo=")) titulo.setText(parametro.substring(7));
-                if (parametro.startsWith("cuerpo=")) cuerpo.setText(parametro.substring(7).replaceAll("~", "\n"));
+                if (parametro.startsWith("titulo=")) titulo.setText(Uri.decode(parametro.substring(7)));
+                if (parametro.startsWith("cuerpo=")) cuerpo.setText(Uri.decode(parametro.substring(7)).replaceAll("~", "\n"));
             }
 
             final Button enviar = findViewById(R.id.enviar);
@@ -61,8 +61,7 @@ public class Notificaciones_Enviar_Activity extends AppCompatActivity {
     }
 
     /**
-     * The builders put the texts in the query as they are, so each value is encoded here before
-     * the request.
+     * The builders encode each value, so url_string is requested as it is.
      */
     private static void Enviar() {
         new Thread(new Runnable() {
@@ -70,13 +69,7 @@ public class Notificaciones_Enviar_Activity extends AppCompatActivity {
             public void run() {
                 boolean enviado = false;
                 try {
-                    String[] partes = url_string.split("\\?", 2);
-                    StringBuilder url = new StringBuilder(partes[0] + "?");
-                    for (String parametro : partes[1].split("&")) {
-                        String[] clave_valor = parametro.split("=", 2);
-                        url.append(clave_valor[0]).append("=").append(clave_valor.length > 1 ? URLEncoder.encode(clave_valor[1], "UTF-8") : "").append("&");
-                    }
-                    HttpsURLConnection conexion = (HttpsURLConnection) new URL(url.toString()).openConnection();
+                    HttpsURLConnection conexion = (HttpsURLConnection) new URL(url_string).openConnection();
                     conexion.connect();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
                     enviado = reader.readLine().contains("0");

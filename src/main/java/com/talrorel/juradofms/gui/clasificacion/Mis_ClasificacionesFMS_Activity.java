@@ -1370,10 +1370,10 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
         private static final String ARG_SECTION_NUMBER = "section_number";
 
         /**
-         * Shared by all instances and replaced on every newInstance call. onCreateView reads it at
-         * view creation time, not at the time the fragment was created.
+         * Each page keeps the edition its own newInstance call was given, so pages of
+         * neighbouring seasons do not read each other's.
          */
-        private static Edicion_FMS edicion_fms = new Edicion_FMS();
+        private Edicion_FMS edicion_fms = new Edicion_FMS();
 
         public PlaceholderFragmentClasificacionesComunidad4() {
         }
@@ -1383,11 +1383,9 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             fragment.setArguments(args);
-            // The edition is kept in a static field shared by every instance, not in the arguments
-            // Bundle. Each call overwrites it, so all pages built by this class read the edition
-            // passed most recently, and a fragment recreated by the system reads whatever edition
-            // was last stored here.
-            PlaceholderFragmentClasificacionesComunidad4.edicion_fms = edicion_fms;
+            // The edition is kept on this page, not in the arguments Bundle, so a fragment
+            // recreated by the system starts from an empty edition.
+            fragment.edicion_fms = edicion_fms;
             return fragment;
         }
 
@@ -1397,7 +1395,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             final View rootView = inflater.inflate(R.layout.fragment_listview_refresh_layout, container, false);
             try {
                 int posicion = getArguments().getInt(ARG_SECTION_NUMBER);
-                // The section number indexes the played matchdays of the shared static edition.
+                // The section number indexes the played matchdays of this page's edition.
                 final Jornada jornada = edicion_fms.JornadasDisputadas().get(posicion);
 
                 final SwipeRefreshLayout mSwipeRefreshLayout2 = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);

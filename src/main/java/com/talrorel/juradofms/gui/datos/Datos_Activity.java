@@ -964,6 +964,8 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                     activity.runOnUiThread(new Runnable() {
                                         public void run() {
                                             try {
+                                                // A search typed meanwhile keeps its own results.
+                                                if (((EditText) rootView.findViewById(R.id.nombre_jugador)).length() > 0) return;
                                                 rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                                                 listView.setAdapter(adapter);
                                                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1019,6 +1021,8 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                                 activity.runOnUiThread(new Runnable() {
                                                     public void run() {
                                                         try {
+                                                            // Only the results of the text now typed are shown.
+                                                            if (!parteJugador.equals(((EditText) rootView.findViewById(R.id.nombre_jugador)).getText().toString().toLowerCase())) return;
                                                             rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                                                             listView.setAdapter(adapter);
                                                             // The click listener is replaced together with the
@@ -1084,7 +1088,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
         @Override
         public Fragment getItem(int position) {
-            return PlaceholderFragmentComunidadJornada.newInstance(position, edicion_fms.jornadas.get(position).idJornada);
+            return PlaceholderFragmentComunidadJornada.newInstance(position, edicion_fms.JornadasDisputadas().get(position).idJornada);
         }
 
         @Override
@@ -1273,8 +1277,8 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
     /**
      * Shows a list of highlighted judges. `usuariosLag` keeps the full list as loaded. `usuarios`
-     * is the list currently shown, and both the adapter and the click handler read it. Tab 0 has
-     * no search box. Tab 1 filters by nick.
+     * is the first list shown, and the click handler reads the tapped user from the list shown.
+     * Tab 0 has no search box. Tab 1 filters by nick.
      */
     public static class PlaceholderFragmentComunidad extends Fragment {
         private static final String ARG_SECTION_NUMBER = "section_number";
@@ -1325,18 +1329,20 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                 @Override
                                 public void run() {
                                     try {
-                                        // The filter rebuilds `usuarios` from the full list each
-                                        // time, so deleting characters widens the results again.
-                                        usuarios.clear();
+                                        // Each search filters the full list into its own list, so
+                                        // deleting characters widens the results again.
+                                        final ArrayList<Usuario> filtrados = new ArrayList<Usuario>();
                                         for (Usuario usuario : usuariosLag) {
                                             if (usuario.nick.toLowerCase().contains(parteNick))
-                                                usuarios.add(usuario);
+                                                filtrados.add(usuario);
                                         }
 
-                                        final AdapterUsuarioVotaciones adapter = new AdapterUsuarioVotaciones(activity, usuarios);
+                                        final AdapterUsuarioVotaciones adapter = new AdapterUsuarioVotaciones(activity, filtrados);
                                         activity.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 try {
+                                                    // Only the results of the text now typed are shown.
+                                                    if (!parteNick.equals(((EditText) rootView.findViewById(R.id.input_nick)).getText().toString().toLowerCase())) return;
                                                     rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                                                     listview.setAdapter(adapter);
                                                 } catch (Exception e) {
@@ -1409,10 +1415,9 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                                                 try {
-                                                    // The tapped user is taken from `usuarios`, so the
-                                                    // position matches the list currently shown, whether
-                                                    // filtered or not.
-                                                    final Usuario usuario = usuarios.get(position);
+                                                    // The tapped user is taken from the list currently
+                                                    // shown, whether filtered or not.
+                                                    final Usuario usuario = (Usuario) parent.getItemAtPosition(position);
 
                                                     final ProgressDialog progressDialog = new ProgressDialog(activity);
                                                     progressDialog.setMessage("Cargando");

@@ -372,11 +372,10 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
             public static class PlaceholderFragmentClasificaciones4 extends Fragment {
                 private static final String ARG_SECTION_NUMBER = "section_number";
                 /**
-                 * This is static, not stored in the Bundle, so every page of this type reads the
-                 * edition passed to the most recent newInstance call. Pages of one adapter all
-                 * receive the same edition.
+                 * Each page keeps the edition its own newInstance call was given, so pages of
+                 * neighbouring editions do not read each other's.
                  */
-                private static Edicion_FMS edicion_fms  = new Edicion_FMS();
+                private Edicion_FMS edicion_fms  = new Edicion_FMS();
 
                 public PlaceholderFragmentClasificaciones4() { }
 
@@ -385,7 +384,7 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                     Bundle args = new Bundle();
                     args.putInt(ARG_SECTION_NUMBER, sectionNumber);
                     fragment.setArguments(args);
-                    edicion_fms = e;
+                    fragment.edicion_fms = e;
                     return fragment;
                 }
                 @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -394,8 +393,8 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                         Premium.comprobarMostrarAnuncio(activity);
                         //region INICIALIZAR
                         final int index = getArguments().getInt(ARG_SECTION_NUMBER);
-                        // The page position indexes the played rounds of the shared static
-                        // edition, the same list the adapter counted.
+                        // The page position indexes the played rounds of this page's edition,
+                        // the same list the adapter counted.
                         final Jornada jornada = edicion_fms.JornadasDisputadas().get(index);
                         final View fragment_listview = rootView;
                         //endregion

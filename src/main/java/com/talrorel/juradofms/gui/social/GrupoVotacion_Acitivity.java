@@ -480,11 +480,10 @@ public class GrupoVotacion_Acitivity extends AppCompatActivity implements Naviga
     {
         private static final String ARG_SECTION_NUMBER = "section_number";
         /**
-         * Shared by every instance of this fragment. newInstance overwrites it, so onCreateView
-         * reads whichever edition was passed to the most recent newInstance call, not necessarily
-         * the one this fragment's pager was built with.
+         * The edition that this page's own newInstance call was given, the one its pager was
+         * built with.
          */
-        private static Edicion_FMS edicion_fms=new Edicion_FMS();
+        private Edicion_FMS edicion_fms=new Edicion_FMS();
 
         public PlaceholderFragmentClasificacionesComunidad4()
         {
@@ -498,10 +497,9 @@ public class GrupoVotacion_Acitivity extends AppCompatActivity implements Naviga
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             fragment.setArguments(args);
 
-            // Stored statically rather than in the Bundle, so it is lost if the fragment is
-            // recreated from saved state, and replaced whenever another pager for a different
-            // edition creates a page.
-            PlaceholderFragmentClasificacionesComunidad4.edicion_fms=edicion_fms;
+            // Kept on this page rather than in the Bundle, so it is lost if the fragment is
+            // recreated from saved state.
+            fragment.edicion_fms=edicion_fms;
 
             return fragment;
         }

@@ -280,12 +280,12 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
                                                     // When not logged in, the rating dialog opens only
                                                     // after the warning is confirmed with OK; dismissing
                                                     // the warning any other way opens nothing. The
-                                                    // battle is read from batallasFMS by the clicked
-                                                    // position when the dialog is built.
-                                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity); builder.setMessage("LOS DATOS NO SE GUARDARAN SI NO TE LOGEAS EN TU CUENTA!").setPositiveButton("OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {  AdapterBatalla.valorarBatallaDialogFragment = AdapterBatalla.ValorarBatallaDialogFragment.newInstance(batallasFMS.get(position), activity, adapterBatallas); AdapterBatalla.valorarBatallaDialogFragment.show(fragmentManager, "fragment_edit_name"); } });
+                                                    // battle is the clicked row of the list shown,
+                                                    // whatever a newer search has done meanwhile.
+                                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity); builder.setMessage("LOS DATOS NO SE GUARDARAN SI NO TE LOGEAS EN TU CUENTA!").setPositiveButton("OK", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {  AdapterBatalla.valorarBatallaDialogFragment = AdapterBatalla.ValorarBatallaDialogFragment.newInstance((Batalla_FMS) adapter.getItemAtPosition(position), activity, adapterBatallas); AdapterBatalla.valorarBatallaDialogFragment.show(fragmentManager, "fragment_edit_name"); } });
                                                     builder.create();
                                                     builder.show();
-                                                } else { AdapterBatalla.valorarBatallaDialogFragment = AdapterBatalla.ValorarBatallaDialogFragment.newInstance(batallasFMS.get(position), activity, adapterBatallas); AdapterBatalla.valorarBatallaDialogFragment.show(fragmentManager, "fragment_edit_name"); }
+                                                } else { AdapterBatalla.valorarBatallaDialogFragment = AdapterBatalla.ValorarBatallaDialogFragment.newInstance((Batalla_FMS) adapter.getItemAtPosition(position), activity, adapterBatallas); AdapterBatalla.valorarBatallaDialogFragment.show(fragmentManager, "fragment_edit_name"); }
                                             } catch (Exception E) { E.printStackTrace(); }
                                         }
                                     });
@@ -412,10 +412,10 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
                 try
                 {
-                    // Only non-empty text updates the filter, so clearing the field leaves the
-                    // previous name in nombre1. Every keystroke reruns the battle search.
-                    edittext_artista1.addTextChangedListener(new TextWatcher() { @Override public void  afterTextChanged(Editable editable) { } @Override public void  beforeTextChanged(CharSequence s, int start, int count, int after) { } @Override public void  onTextChanged(CharSequence s, int start, int before, int count) { try { if (s.length() != 0) {  nombre1 = s.toString(); ControlInterfaz(this_view);  } } catch (Exception E) { E.printStackTrace(); } } });
-                    edittext_artista2.addTextChangedListener(new TextWatcher() { @Override public void  afterTextChanged(Editable editable) { } @Override public void  beforeTextChanged(CharSequence s, int start, int count, int after) { } @Override public void  onTextChanged(CharSequence s, int start, int before, int count) { try { if (s.length() != 0) {  nombre2 = s.toString(); ControlInterfaz(this_view);  } } catch (Exception E) { E.printStackTrace(); } } });
+                    // Every keystroke reruns the battle search, and a cleared field lifts its
+                    // name filter.
+                    edittext_artista1.addTextChangedListener(new TextWatcher() { @Override public void  afterTextChanged(Editable editable) { } @Override public void  beforeTextChanged(CharSequence s, int start, int count, int after) { } @Override public void  onTextChanged(CharSequence s, int start, int before, int count) { try { nombre1 = s.toString(); ControlInterfaz(this_view); } catch (Exception E) { E.printStackTrace(); } } });
+                    edittext_artista2.addTextChangedListener(new TextWatcher() { @Override public void  afterTextChanged(Editable editable) { } @Override public void  beforeTextChanged(CharSequence s, int start, int count, int after) { } @Override public void  onTextChanged(CharSequence s, int start, int before, int count) { try { nombre2 = s.toString(); ControlInterfaz(this_view); } catch (Exception E) { E.printStackTrace(); } } });
                 } catch (Exception E) { E.printStackTrace(); }
 
                 // Shows the right panel and loads the list before the spinners get their adapters.

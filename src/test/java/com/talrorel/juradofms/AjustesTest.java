@@ -164,12 +164,12 @@ public class AjustesTest {
         anfitrion.pulsar(R.id.patreon);
         assertEquals("https://www.patreon.com/join/KRV", anfitrion.externos.get(anfitrion.externos.size() - 1).getDataString());
 
-        for (int i = 0; i < 500 && Premium.ApoyoJGR14_DialogFragment_2 == null; i++) {
+        for (int i = 0; i < 500 && Premium.ApoyoJGR14_Dialogo == null; i++) {
             Premium.Comprobar_MostrarDialogoJGR(apoyo, apoyo.getSupportFragmentManager());
         }
         anfitrion.esperar(() -> false, 300);
-        assertTrue(Premium.ApoyoJGR14_DialogFragment_2.isAdded());
-        View dialogo = Premium.ApoyoJGR14_DialogFragment_2.getView();
+        assertTrue(Premium.ApoyoJGR14_Dialogo.isAdded());
+        View dialogo = Premium.ApoyoJGR14_Dialogo.getView();
         dialogo.findViewById(R.id.conviertete_en_premium).performClick();
         anfitrion.esperar(() -> false, 300);
         assertEquals("https://www.patreon.com/exampledev", anfitrion.externos.get(anfitrion.externos.size() - 1).getDataString());

@@ -43,7 +43,7 @@ public class Premium
      */
     public static int cantidad;
 
-    public static final String MobileAds_2 = "ca-app-pub-0000000000000000~0000000000";
+    public static final String AdMob_IdAplicacion = "ca-app-pub-0000000000000000~0000000000";
 
     public static RewardedVideoAd mRewardedVideoAd;
     public static boolean
@@ -197,8 +197,7 @@ public class Premium
         System.out.println("Premium.AdMob_desactivado: "+AdMob_desactivado);
         try
         {
-            AdView adView_banner = new AdView(activity);
-            adView_banner = activity.findViewById(R.id.adView_banner);
+            AdView adView_banner = activity.findViewById(R.id.adView_banner);
 
             if( !AdMob_desactivado && !Comprado && !Aplicacion_En_Moderacion )
             {
@@ -360,9 +359,8 @@ public class Premium
 
                     if(valor_ramdom == 0)
                     {
-                        // Kept in a static field so the close button can dismiss it.
-                        ApoyoJGR14_DialogFragment_2 = ApoyoJGR14_DialogFragment.newInstance("", activity);
-                        ApoyoJGR14_DialogFragment_2.show(fragmentManager, "");
+                        ApoyoJGR14_Dialogo = ApoyoJGR14_DialogFragment.newInstance("", activity);
+                        ApoyoJGR14_Dialogo.show(fragmentManager, "");
 
                         se_puede_cargar = false;
                     }
@@ -454,7 +452,7 @@ public class Premium
         catch (Exception e){}
     }
 
-    public static ApoyoJGR14_DialogFragment ApoyoJGR14_DialogFragment_2;
+    public static ApoyoJGR14_DialogFragment ApoyoJGR14_Dialogo;
 
     /**
      * activity is static and set by newInstance. The button handlers start their intents through

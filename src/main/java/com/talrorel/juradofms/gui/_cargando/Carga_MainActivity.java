@@ -117,7 +117,7 @@ public class Carga_MainActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    MobileAds.initialize(activity, Premium.MobileAds_2);
+                                    MobileAds.initialize(activity, Premium.AdMob_IdAplicacion);
                                     Premium.hasieratuAnuntziuak(activity);
                                     Premium.Cargar_Fichero(activity);
                                 } catch (Exception e) {

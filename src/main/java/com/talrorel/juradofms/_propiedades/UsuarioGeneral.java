@@ -54,9 +54,9 @@ public class UsuarioGeneral
     {
         try
         {
-            FileOutputStream outputStreamWriter = contexto.openFileOutput("usuario.txt", Context.MODE_PRIVATE);
-            outputStreamWriter.write((idUsuario+"").getBytes());
-            outputStreamWriter.close();
+            FileOutputStream fileOutputStream = contexto.openFileOutput("usuario.txt", Context.MODE_PRIVATE);
+            fileOutputStream.write((idUsuario+"").getBytes());
+            fileOutputStream.close();
         }
         catch (Exception e) { }
     }

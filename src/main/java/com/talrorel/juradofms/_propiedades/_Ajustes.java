@@ -136,9 +136,9 @@ public class _Ajustes
                     + silenciar_notificaciones_noticias_resultados_itm + silenciar_notificaciones_social_usuarios_itm + silenciar_notificaciones_social_grupos_itm
                     + diseño_modo_noche_itm + desactivar_tipografias_app_itm + numero_actual_itm + preguntar_antes_de_cerrar_app_itm;
 
-            FileOutputStream outputStreamWriter = contexto.openFileOutput(nombre_fichero, Context.MODE_PRIVATE);
-            outputStreamWriter.write(texto.getBytes());
-            outputStreamWriter.close();
+            FileOutputStream fileOutputStream = contexto.openFileOutput(nombre_fichero, Context.MODE_PRIVATE);
+            fileOutputStream.write(texto.getBytes());
+            fileOutputStream.close();
         }
         catch (Exception e) { }
     }
@@ -152,8 +152,8 @@ public class _Ajustes
         {
             System.out.println("ComprobarAjustes_Notificaciones");
 
-            if(silenciar_notificaciones_noticias_resultados) FirebaseMessaging.getInstance().unsubscribeFromTopic("jurado_fms");
-            else FirebaseMessaging.getInstance().subscribeToTopic("jurado_fms");
+            if(silenciar_notificaciones_noticias_resultados) FirebaseMessaging.getInstance().unsubscribeFromTopic(Datos.topic_notificaciones);
+            else FirebaseMessaging.getInstance().subscribeToTopic(Datos.topic_notificaciones);
 
             String topic = "jurado_fms_social_" + UsuarioGeneral.idUsuario;
             if(silenciar_notificaciones_social_usuarios || !UsuarioGeneral.logeado) FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);

@@ -28,7 +28,7 @@ public class DataAccess_ComprobarVersion {
     public static String Numero_Version = "3";
     public static boolean Version_Aceptada = false;
     public static boolean Mantenimiento = false;
-    public static boolean Interaz_Con_Video_Aceptada = false;
+    public static boolean Interfaz_Con_Video_Aceptada = false;
     public static boolean Banner_Valoracion_Video = false;
     public static boolean FullScreen_Valoracion_Video = false;
 
@@ -73,7 +73,7 @@ public class DataAccess_ComprobarVersion {
             // Each of these flags is true whenever the attribute text contains the character "0"
             // anywhere.
             Premium.AdMob_desactivado = FuncionesAuxiliares_TratamientoDatos.ConseguirAtributo_JSON(datos, "admob_desactivado").contains("0");
-            Interaz_Con_Video_Aceptada = FuncionesAuxiliares_TratamientoDatos.ConseguirAtributo_JSON(datos, "interfaz_con_video").contains("0");
+            Interfaz_Con_Video_Aceptada = FuncionesAuxiliares_TratamientoDatos.ConseguirAtributo_JSON(datos, "interfaz_con_video").contains("0");
             Banner_Valoracion_Video = FuncionesAuxiliares_TratamientoDatos.ConseguirAtributo_JSON(datos, "habilitar_banner_valorar_video").contains("0");
             FullScreen_Valoracion_Video = FuncionesAuxiliares_TratamientoDatos.ConseguirAtributo_JSON(datos, "habilitar_full_screen_video").contains("0");
             // When the server turns full screen off, the user's full screen setting is forced off

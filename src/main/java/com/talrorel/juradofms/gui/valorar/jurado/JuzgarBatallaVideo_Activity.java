@@ -49,7 +49,7 @@ public class JuzgarBatallaVideo_Activity extends AppCompatActivity {
             activity = this;
             fragmentManager = getSupportFragmentManager();
             // The server can turn the video judging off; the battle is then judged without it.
-            if (!DataAccess_ComprobarVersion.Interaz_Con_Video_Aceptada) {
+            if (!DataAccess_ComprobarVersion.Interfaz_Con_Video_Aceptada) {
                 startActivity(new Intent(activity, JuzgarBatalla_Activity.class));
                 finish();
                 return;

@@ -753,11 +753,9 @@ public class DataAccess {
 			
 			// Los datos básicos se toman de la batalla ya cargada en la aplicación
 			Batalla_FMS b = FuncionesAuxiliares.conseguir_batallas_fms(idBatalla);
-			boolean esta_bien = b.amistosa;
-			boolean sin_empezar = b.sin_empezar;
 			
-			batalla_comunidad.amistosa		= esta_bien;
-			batalla_comunidad.sin_empezar	= sin_empezar;
+			batalla_comunidad.amistosa		= b.amistosa;
+			batalla_comunidad.sin_empezar	= b.sin_empezar;
 			
 			batalla_comunidad.idBatalla_FMS 	= idBatalla;
 			

@@ -152,7 +152,7 @@ public class FuncionesAuxiliares_TratamientoDatos {
     public static String ConseguirAtributo_JSON(JSONObject object, String parametro){
         try{
             if(object.containsKey(parametro)) {
-                return (String) object.get(parametro).toString();
+                return object.get(parametro).toString();
             }
         }catch(Exception e){e.printStackTrace();}
 
@@ -162,7 +162,7 @@ public class FuncionesAuxiliares_TratamientoDatos {
     public static int ConseguirAtributo_Integer_JSON(JSONObject object, String parametro){
         try{
             if(object.containsKey(parametro)) {
-                String numero = (String) object.get(parametro).toString();
+                String numero = object.get(parametro).toString();
                 return Integer.parseInt(numero);
             }
         }catch(Exception e){e.printStackTrace();}
@@ -181,7 +181,7 @@ public class FuncionesAuxiliares_TratamientoDatos {
     public static boolean ConseguirAtributo_Boolean_JSON(JSONObject object, String parametro){
         try{
             if(object.containsKey(parametro)) {
-                return StringToBoolean((String) object.get(parametro).toString());
+                return StringToBoolean(object.get(parametro).toString());
             }
         }catch(Exception e){e.printStackTrace();}
 
@@ -271,7 +271,7 @@ public class FuncionesAuxiliares_TratamientoDatos {
     public static String ConseguirAtributo_Map(Map<String, String> atributos, String parametro){
     try{
         if(atributos.containsKey(parametro)) {
-            return (String) atributos.get(parametro).toString();
+            return atributos.get(parametro).toString();
         }
     }catch(Exception e){e.printStackTrace();}
 

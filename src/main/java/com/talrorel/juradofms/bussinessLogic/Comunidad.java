@@ -28,7 +28,7 @@ public class Comunidad {
         try {
             if (batalla.idBatalla_FMS == 0) return;
             ValoracionBatalla valoracion = new ValoracionBatalla();
-            valoracion.Batalla_FMS(batalla);
+            valoracion.CargarDesdeBatallaFMS(batalla);
             synchronized (valoraciones) {
                 for (int i = 0; i < valoraciones.size(); i++) {
                     if (valoraciones.get(i).batalla_fms.idBatalla_FMS == batalla.idBatalla_FMS) {

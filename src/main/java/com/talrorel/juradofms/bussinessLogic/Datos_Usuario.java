@@ -26,8 +26,8 @@ public class Datos_Usuario {
 
    /**
     * One entry of the section statistics: a title, the artist who holds the mark, the score taken
-    * from lag2 of the chosen rating, and the battle it came from. The constructor fills every
-    * field, so no field of a new instance is null.
+    * from puntos_estadistica of the chosen rating, and the battle it came from. The constructor
+    * fills every field, so no field of a new instance is null.
     */
    public static class EstadisticaSeccion{
 
@@ -357,9 +357,9 @@ public class Datos_Usuario {
     /**
      * Global best and worst marks over all the user's ratings. Sections 0 to 5 get a best and a
      * worst entry, and section 6 only a best one. Each result must be read before the next
-     * ConseguirEstadisticaSeccion call, because that call can overwrite lag1 and lag2 on the very
-     * rating just returned. That is why the fields are copied into a new EstadisticaSeccion
-     * straight away.
+     * ConseguirEstadisticaSeccion call, because that call can overwrite artista_estadistica and
+     * puntos_estadistica on the very rating just returned. That is why the fields are copied into
+     * a new EstadisticaSeccion straight away.
      */
     public static ArrayList<EstadisticaSeccion> ConseguirEstadisticaSeccions() {
 
@@ -370,123 +370,123 @@ public class Datos_Usuario {
             ValoracionBatalla val;
 
             val = ConseguirEstadisticaSeccion(0, true);
-            // An artist id of 0 in lag1 is taken to mean that no rating was picked, and the
+            // An artist id of 0 in artista_estadistica is taken to mean that no rating was picked, and the
             // section is left out. The list can therefore hold anywhere from 0 to 13 entries.
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EASY MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(0, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EASY MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(1, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR HARD MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(1, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR HARD MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(2, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN LAS TEMATICAS";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(2, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN LAS TEMATICAS";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(3, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN LOS PERSONAJES";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(3, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN LOS PERSONAJES";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(4, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN SANGRE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(4, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN SANGRE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(5, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN EL DELUXE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(5, false);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN EL DELUXE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
@@ -494,11 +494,11 @@ public class Datos_Usuario {
             // Section 6 compares the total puntosGanador and puntosPerdedor and has only a best
             // entry, never a worst.
             val = ConseguirEstadisticaSeccion(6, true);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR MVP";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
@@ -524,71 +524,71 @@ public class Datos_Usuario {
             ValoracionBatalla val;
 
             val = ConseguirEstadisticaSeccion(0, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EASY MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(1, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "HARD MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(2, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "TEMATICAS";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(3, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "PERSONAJES";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(4, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "SANGRE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(5, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "DELUXE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(6, true, jornada.batallas);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "MVP";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
@@ -615,131 +615,131 @@ public class Datos_Usuario {
             ValoracionBatalla val;
 
             val = ConseguirEstadisticaSeccion(0, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EASY MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(0, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EASY MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(1, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR HARD MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(1, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR HARD MODE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(2, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN LAS TEMATICAS";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(2, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN LAS TEMATICAS";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(3, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN LOS PERSONAJES";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(3, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN LOS PERSONAJES";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(4, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN SANGRE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(4, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN SANGRE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(5, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR EN EL DELUXE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(5, false, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL PEOR EN EL DELUXE";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
 
             val = ConseguirEstadisticaSeccion(6, true, batallas, artista);
-            if (val.lag1.getIdArtista() != 0) {
+            if (val.artista_estadistica.getIdArtista() != 0) {
                 EstadisticaSeccion e = new EstadisticaSeccion();
                 e.tituloSeccion = "EL MEJOR MVP";
-                e.artista = val.lag1;
-                e.puntos = val.lag2;
+                e.artista = val.artista_estadistica;
+                e.puntos = val.puntos_estadistica;
                 e.batalla_fms = val.batalla_fms;
                 estadisticaSeccions.add(e);
             }
@@ -756,8 +756,8 @@ public class Datos_Usuario {
      * the user's ratings, checking both the winner's and the loser's score of each battle.
      * Sections are 0 easy, 1 hard, 2 tematicas, 3 personajes, 4 sangre, 5 deluxe and 6 total
      * puntos. Any other i matches no case, and the fresh ValoracionBatalla comes back. The pick is
-     * marked on the rating object itself: lag1 gets the artist and lag2 the score, overwriting
-     * whatever an earlier call left there.
+     * marked on the rating object itself: artista_estadistica gets the artist and
+     * puntos_estadistica the score, overwriting whatever an earlier call left there.
      */
     public static ValoracionBatalla ConseguirEstadisticaSeccion(int i, boolean mejor) {
         ValoracionBatalla val = new ValoracionBatalla();
@@ -775,34 +775,34 @@ public class Datos_Usuario {
                     switch (i) {
                         case 0:
                             if (mejor) {
-                                // Each comparison runs against lag2 of the current pick, starting
-                                // from the lag2 of the fresh ValoracionBatalla. Because the tests
+                                // Each comparison runs against puntos_estadistica of the current pick, starting
+                                // from the puntos_estadistica of the fresh ValoracionBatalla. Because the tests
                                 // are >= and <=, a tie goes to the later rating in list order. The
                                 // loser's check runs after the winner's, so within one battle the
                                 // loser is chosen only when his score at least matches what is now
-                                // in val.lag2. Example for the best easy mode with an earlier best
+                                // in val.puntos_estadistica. Example for the best easy mode with an earlier best
                                 // of 18: winner 20 is taken, then loser 22 beats 20 and becomes
                                 // the pick. With winner 22 and loser 20, the pick stays on the
                                 // winner.
-                                if (valoracionBatalla.easyGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.easyGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -810,25 +810,25 @@ public class Datos_Usuario {
 
                         case 1:
                             if (mejor) {
-                                if (valoracionBatalla.hardGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.hardGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -836,25 +836,25 @@ public class Datos_Usuario {
 
                         case 2:
                             if (mejor) {
-                                if (valoracionBatalla.tematicasGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.tematicasGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -862,25 +862,25 @@ public class Datos_Usuario {
 
                         case 3:
                             if (mejor) {
-                                if (valoracionBatalla.personajesGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.personajesGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -888,25 +888,25 @@ public class Datos_Usuario {
 
                         case 4:
                             if (mejor) {
-                                if (valoracionBatalla.sangreGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.sangreGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -914,25 +914,25 @@ public class Datos_Usuario {
 
                         case 5:
                             if (mejor) {
-                                if (valoracionBatalla.deluxeGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.deluxeGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -940,25 +940,25 @@ public class Datos_Usuario {
 
                         case 6:
                             if (mejor) {
-                                if (valoracionBatalla.puntosGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.puntosGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -994,25 +994,25 @@ public class Datos_Usuario {
                     switch (i) {
                         case 0:
                             if (mejor) {
-                                if (valoracionBatalla.easyGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.easyGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1020,25 +1020,25 @@ public class Datos_Usuario {
 
                         case 1:
                             if (mejor) {
-                                if (valoracionBatalla.hardGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.hardGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1046,25 +1046,25 @@ public class Datos_Usuario {
 
                         case 2:
                             if (mejor) {
-                                if (valoracionBatalla.tematicasGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.tematicasGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1072,25 +1072,25 @@ public class Datos_Usuario {
 
                         case 3:
                             if (mejor) {
-                                if (valoracionBatalla.personajesGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.personajesGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1098,25 +1098,25 @@ public class Datos_Usuario {
 
                         case 4:
                             if (mejor) {
-                                if (valoracionBatalla.sangreGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.sangreGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1124,25 +1124,25 @@ public class Datos_Usuario {
 
                         case 5:
                             if (mejor) {
-                                if (valoracionBatalla.deluxeGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.deluxeGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1150,25 +1150,25 @@ public class Datos_Usuario {
 
                         case 6:
                             if (mejor) {
-                                if (valoracionBatalla.puntosGanador >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor >= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor >= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.puntosGanador <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor <= val.lag2) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor <= val.puntos_estadistica) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1188,7 +1188,7 @@ public class Datos_Usuario {
     /**
      * Same selection, but only the side played by a is scored. A winner's score counts only when a
      * is the winner, and a loser's only when a is the loser. Any rating picked therefore has an
-     * artist with a's id in lag1.
+     * artist with a's id in artista_estadistica.
      */
     public static ValoracionBatalla ConseguirEstadisticaSeccion(int i, boolean mejor, ArrayList<Batalla_FMS> batallas, Artista a) {
 
@@ -1207,25 +1207,25 @@ public class Datos_Usuario {
                             if (mejor) {
                                 // The id check is joined to the score test, so a higher score from
                                 // the opponent never displaces a's current pick.
-                                if (valoracionBatalla.easyGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.easyGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyGanador;
+                                if (valoracionBatalla.easyGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.easyPerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.easyPerdedor;
+                                if (valoracionBatalla.easyPerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.easyPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1233,25 +1233,25 @@ public class Datos_Usuario {
 
                         case 1:
                             if (mejor) {
-                                if (valoracionBatalla.hardGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.hardGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardGanador;
+                                if (valoracionBatalla.hardGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.hardPerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.hardPerdedor;
+                                if (valoracionBatalla.hardPerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.hardPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1259,25 +1259,25 @@ public class Datos_Usuario {
 
                         case 2:
                             if (mejor) {
-                                if (valoracionBatalla.tematicasGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.tematicasGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasGanador;
+                                if (valoracionBatalla.tematicasGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.tematicasPerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.tematicasPerdedor;
+                                if (valoracionBatalla.tematicasPerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.tematicasPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1285,25 +1285,25 @@ public class Datos_Usuario {
 
                         case 3:
                             if (mejor) {
-                                if (valoracionBatalla.personajesGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.personajesGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesGanador;
+                                if (valoracionBatalla.personajesGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.personajesPerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.personajesPerdedor;
+                                if (valoracionBatalla.personajesPerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.personajesPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1311,25 +1311,25 @@ public class Datos_Usuario {
 
                         case 4:
                             if (mejor) {
-                                if (valoracionBatalla.sangreGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.sangreGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangreGanador;
+                                if (valoracionBatalla.sangreGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangreGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.sangrePerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.sangrePerdedor;
+                                if (valoracionBatalla.sangrePerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.sangrePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1337,25 +1337,25 @@ public class Datos_Usuario {
 
                         case 5:
                             if (mejor) {
-                                if (valoracionBatalla.deluxeGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.deluxeGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxeGanador;
+                                if (valoracionBatalla.deluxeGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxeGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.deluxePerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.deluxePerdedor;
+                                if (valoracionBatalla.deluxePerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.deluxePerdedor;
                                     val = valoracionBatalla;
                                 }
                             }
@@ -1363,25 +1363,25 @@ public class Datos_Usuario {
 
                         case 6:
                             if (mejor) {
-                                if (valoracionBatalla.puntosGanador >= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador >= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor >= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor >= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             } else {
-                                if (valoracionBatalla.puntosGanador <= val.lag2 && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.ganador;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosGanador;
+                                if (valoracionBatalla.puntosGanador <= val.puntos_estadistica && valoracionBatalla.ganador.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.ganador;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosGanador;
                                     val = valoracionBatalla;
                                 }
-                                if (valoracionBatalla.puntosPerdedor <= val.lag2 && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
-                                    valoracionBatalla.lag1 = valoracionBatalla.perdedor;
-                                    valoracionBatalla.lag2 = valoracionBatalla.puntosPerdedor;
+                                if (valoracionBatalla.puntosPerdedor <= val.puntos_estadistica && valoracionBatalla.perdedor.getIdArtista() == a.getIdArtista()) {
+                                    valoracionBatalla.artista_estadistica = valoracionBatalla.perdedor;
+                                    valoracionBatalla.puntos_estadistica = valoracionBatalla.puntosPerdedor;
                                     val = valoracionBatalla;
                                 }
                             }

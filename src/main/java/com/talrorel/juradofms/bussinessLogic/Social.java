@@ -600,13 +600,13 @@ public class Social {
                 boolean cargada = false;
                 for(ValoracionBatalla valoracionBatalla: valoracionBatallasUsuario){
                     if(valoracionBatalla.batalla_fms.idBatalla_FMS == batalla.idBatalla_FMS){
-                        valoracionBatalla.Batalla_FMS(batalla);
+                        valoracionBatalla.CargarDesdeBatallaFMS(batalla);
                         cargada = true;
                     }
                 }
                 if(cargada) continue;
                 ValoracionBatalla valoracionBatalla = new ValoracionBatalla();
-                valoracionBatalla.Batalla_FMS(batalla);
+                valoracionBatalla.CargarDesdeBatallaFMS(batalla);
                 valoracionBatallasUsuario.add(valoracionBatalla);
             }
         }catch(Exception e){

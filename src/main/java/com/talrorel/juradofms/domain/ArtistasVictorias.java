@@ -27,17 +27,17 @@ public class ArtistasVictorias implements Comparable<ArtistasVictorias>{
      * argument sorts after this.
      */
     @Override
-    public int compareTo(ArtistasVictorias batalla1) {
-        if(batalla1 == null)
+    public int compareTo(ArtistasVictorias artistasVictorias1) {
+        if(artistasVictorias1 == null)
             return -1;
 
         try
         {
-            if(this.victorias > batalla1.victorias)
+            if(this.victorias > artistasVictorias1.victorias)
                 return -1;
-            else if(this.victorias == batalla1.victorias  &&  this.puntosSecundarios>batalla1.puntosSecundarios)
+            else if(this.victorias == artistasVictorias1.victorias  &&  this.puntosSecundarios>artistasVictorias1.puntosSecundarios)
                 return -1;
-            else if(this.victorias == batalla1.victorias  &&  this.puntosSecundarios == batalla1.puntosSecundarios)
+            else if(this.victorias == artistasVictorias1.victorias  &&  this.puntosSecundarios == artistasVictorias1.puntosSecundarios)
                 return 0;
             else
                 return 1;

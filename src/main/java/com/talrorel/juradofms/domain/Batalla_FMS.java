@@ -104,7 +104,7 @@ public class Batalla_FMS implements Comparable<Batalla_FMS>{
             else if(this.jornada.fecha.after(batalla1.jornada.fecha))
                 return 1;
             else if(torneo_fms)
-                return new Integer(ronda).compareTo(batalla1.ronda);
+                return Integer.compare(ronda, batalla1.ronda);
             else
                 return 0;
         }catch (Exception e)

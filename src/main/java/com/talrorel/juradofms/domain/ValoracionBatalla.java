@@ -22,7 +22,7 @@ public class ValoracionBatalla {
     public int                idUsuario                           = 0;
 
     /**
-     * Becomes true through Batalla_FMS(...), or when the JSON value is exactly 1.
+     * Becomes true through CargarDesdeBatallaFMS(...), or when the JSON value is exactly 1.
      */
     public boolean            insertadoDirectamente               = false;
 
@@ -76,8 +76,8 @@ public class ValoracionBatalla {
     public float              sangre2_1                          = 0f;
     public float              sangre2_2                          = 0f;
 
-    public Artista            lag1                                = new Artista();
-    public float              lag2                                = 0f;
+    public Artista            artista_estadistica                 = new Artista();
+    public float              puntos_estadistica                  = 0f;
 
     public boolean            cargada                             = false;
 
@@ -209,12 +209,11 @@ public class ValoracionBatalla {
     }
 
     /**
-     * This is an ordinary method that shares the type's name, not a constructor. ganador and
-     * perdedor are assigned by reference, so this object and batalla hold the same Artista
-     * instances. If batalla is null, batalla_fms becomes null and the exception from the next
-     * access is caught, which leaves every other field as it was.
+     * ganador and perdedor are assigned by reference, so this object and batalla hold the same
+     * Artista instances. If batalla is null, batalla_fms becomes null and the exception from the
+     * next access is caught, which leaves every other field as it was.
      */
-    public void Batalla_FMS(Batalla_FMS batalla)
+    public void CargarDesdeBatallaFMS(Batalla_FMS batalla)
     {
         try {
             this.batalla_fms = batalla;

@@ -1303,7 +1303,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                                                     }
                                                 }
                                                 ValoracionBatalla valoracionBatalla = new ValoracionBatalla();
-                                                valoracionBatalla.Batalla_FMS(comunidad);
+                                                valoracionBatalla.CargarDesdeBatallaFMS(comunidad);
                                                 valoracionBatalla.batalla_fms = batallas_reales.get(position);
                                                 // The result screen reads its data from this static
                                                 // field, so it must be set before the activity is

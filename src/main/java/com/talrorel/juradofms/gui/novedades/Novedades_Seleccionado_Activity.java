@@ -190,7 +190,7 @@ public class Novedades_Seleccionado_Activity extends AppCompatActivity implement
                                             // Both lists are in the same order, one community
                                             // result per real battle.
                                             ValoracionBatalla valoracionBatalla = new ValoracionBatalla();
-                                            valoracionBatalla.Batalla_FMS(batallas_comunidad.get(position));
+                                            valoracionBatalla.CargarDesdeBatallaFMS(batallas_comunidad.get(position));
                                             valoracionBatalla.batalla_fms = reales.get(position);
                                             ResultadosBatallaFinalizada_Activity.valoracionBatalla = valoracionBatalla;
                                             activity.startActivity(new Intent(activity, ResultadosBatallaFinalizada_Activity.class));

@@ -54,25 +54,19 @@ public class AdapterArtista extends BaseAdapter {
 
         final Artista artista = artistas.get(position);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         View vi = inflater.inflate(R.layout.item_artista, null);
 
         // A failure while filling the row is only logged. The row is still returned, possibly
         // without its name or photo.
         try {
-            TextView nombre = (TextView) vi.findViewById(R.id.nombre);
+            TextView nombre = vi.findViewById(R.id.nombre);
             nombre.setText(artista.nombre_artistico);
             nombre.setTypeface(Fuentes.michelangelo);
 
-            CircleImageView fotoArtista = (CircleImageView) vi.findViewById(R.id.fotoArtista);
+            CircleImageView fotoArtista = vi.findViewById(R.id.fotoArtista);
             Picasso.with(activity).load(artista.foto()).into(fotoArtista);
         }catch (Exception e){
-            try {
-                e.printStackTrace();
-            }catch (Exception ex){
-                ex.printStackTrace();
-            }
+            e.printStackTrace();
         }
 
         return vi;

@@ -51,8 +51,8 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
     private FMS_Competicion fms_competicion = new FMS_Competicion();
     protected ArrayList<Artista> artistas_clasificados = new ArrayList<>();
     /**
-     * Counts artists coloured as qualifying. Only the constructors reset it, so it keeps its value
-     * across getView calls for the same adapter.
+     * Counts artists coloured as qualifying. The constructors reset it, and so does drawing the
+     * leader's row, so each pass down the list counts from the leader.
      */
     private int clasificados = 0;
 
@@ -139,8 +139,6 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
 
         final ArtistasVictorias artistasVictorias = artistas.get(position);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         View vi;
 
         if(artistasVictorias.puntosSecundarios == -1.0) {
@@ -153,8 +151,8 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
             ((TextView)vi.findViewById(R.id.vic)).setTypeface(Fuentes.numeros);
             ((TextView)vi.findViewById(R.id.der)).setTypeface(Fuentes.numeros);
             ((TextView)vi.findViewById(R.id.rep)).setTypeface(Fuentes.numeros);
-            final TextView total = (TextView)vi.findViewById(R.id.total);
-            final TextView puntos = (TextView)vi.findViewById(R.id.puntos);
+            final TextView total = vi.findViewById(R.id.total);
+            final TextView puntos = vi.findViewById(R.id.puntos);
             total.setTypeface(Fuentes.hardcore_poster);
             puntos.setTypeface(Fuentes.numeros);
 
@@ -194,7 +192,7 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.item_artista_clasificacion_bottom, null);
 
-            final Button compartir_clasificacion = (Button) vi.findViewById(R.id.compartir_clasificacion);
+            final Button compartir_clasificacion = vi.findViewById(R.id.compartir_clasificacion);
             compartir_clasificacion.setTypeface(Fuentes.numeros);
             compartir_clasificacion.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +210,7 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.item_artista_clasificacion_bottom, null);
 
-            final Button compartir_clasificacion = (Button) vi.findViewById(R.id.compartir_clasificacion);
+            final Button compartir_clasificacion = vi.findViewById(R.id.compartir_clasificacion);
             compartir_clasificacion.setTypeface(Fuentes.numeros);
             // Reuses the share row layout with the button relabelled.
             compartir_clasificacion.setText("ENVIAR NOTIFICACION");
@@ -227,18 +225,14 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
             vi = inflater.inflate(R.layout.item_artista_clasificacion, null);
 
             try {
-                TextView nombre = (TextView) vi.findViewById(R.id.nombre);
+                TextView nombre = vi.findViewById(R.id.nombre);
                 nombre.setText(artistasVictorias.artista.nombre_artistico);
                 nombre.setTypeface(Fuentes.michelangelo);
 
-                CircleImageView foto = (CircleImageView) vi.findViewById(R.id.foto);
+                CircleImageView foto = vi.findViewById(R.id.foto);
                 Picasso.with(activity).load(artistasVictorias.artista.foto()).into(foto);
             }catch (Exception e){
-                try {
-                    e.printStackTrace();
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
+                e.printStackTrace();
             }
 
             try {
@@ -246,7 +240,7 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
                 // Each field is filled in its own try, so one failure leaves only that field
                 // unset.
                 try {
-                    final TextView posicion = (TextView) vi.findViewById(R.id.posicion);
+                    final TextView posicion = vi.findViewById(R.id.posicion);
                     posicion.setText(position+"");
                     // Rank colours apply only when the list has fewer than 20 entries, counting
                     // the header and button rows. For example, 10 artists plus the header and two
@@ -287,9 +281,9 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
                 }
 
                 try {
-                    final TextView total = (TextView) vi.findViewById(R.id.total);
+                    final TextView total = vi.findViewById(R.id.total);
                     total.setText(artistasVictorias.victorias+"");
-                    final TextView puntos = (TextView) vi.findViewById(R.id.puntos);
+                    final TextView puntos = vi.findViewById(R.id.puntos);
                     puntos.setText("");
                     float puntosSecundarios = artistasVictorias.puntosSecundarios;
                     // With mis_datos and more than one judge, the points are tripled. For example,
@@ -347,11 +341,7 @@ public class AdapterArtistaClasificacion extends BaseAdapter {
                 }
 
             }catch (Exception e){
-                try {
-                    e.printStackTrace();
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
 

@@ -34,9 +34,7 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
 
     public AdapterArtistaClasificacionComparativa(Activity activity, ArrayList<ArtistasVictorias> artistas, Edicion_FMS edicion_fms) {
         this.activity = activity;
-        ArrayList<ArtistasVictorias> solo_artistas = new ArrayList<>();
-        solo_artistas.addAll(artistas);
-        for(ArtistasVictorias artistasVictorias : solo_artistas) {
+        for(ArtistasVictorias artistasVictorias : artistas) {
             this.artistas.add(artistasVictorias.artista);
         }
         // The header row is an Artista with id -1, recognised in getView through getIdArtista().
@@ -66,8 +64,6 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
 
         final Artista artista = artistas.get(position);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         View vi;
 
         if(artista.getIdArtista() == -1) {
@@ -83,18 +79,14 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
             vi = inflater.inflate(R.layout.item_artista_clasificacion_comparativa, null);
 
             try {
-                TextView nombre = (TextView) vi.findViewById(R.id.nombre);
+                TextView nombre = vi.findViewById(R.id.nombre);
                 nombre.setText(artista.nombre_artistico);
                 nombre.setTypeface(Fuentes.michelangelo);
 
-                CircleImageView foto = (CircleImageView) vi.findViewById(R.id.foto);
+                CircleImageView foto = vi.findViewById(R.id.foto);
                 Picasso.with(activity).load(artista.foto()).into(foto);
             }catch (Exception e){
-                try {
-                    e.printStackTrace();
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
+                e.printStackTrace();
             }
 
             try {
@@ -102,9 +94,9 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
                 // Each column has its own try, so a failure in one still leaves the other filled.
                 try {
 
-                    TextView posicion = (TextView) vi.findViewById(R.id.posicion1);
-                    TextView total = (TextView) vi.findViewById(R.id.total1);
-                    TextView jor = (TextView) vi.findViewById(R.id.jor1);
+                    TextView posicion = vi.findViewById(R.id.posicion1);
+                    TextView total = vi.findViewById(R.id.total1);
+                    TextView jor = vi.findViewById(R.id.jor1);
 
                     // The first column comes from the user's own data through Datos_Usuario.
                     int cual_pos = Datos_Usuario.PosicionArtistaClasificacion(artista, edicion_fms);
@@ -132,9 +124,9 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
 
                 try {
 
-                    TextView posicion = (TextView) vi.findViewById(R.id.posicion2);
-                    TextView total = (TextView) vi.findViewById(R.id.total2);
-                    TextView jor = (TextView) vi.findViewById(R.id.jor2);
+                    TextView posicion = vi.findViewById(R.id.posicion2);
+                    TextView total = vi.findViewById(R.id.total2);
+                    TextView jor = vi.findViewById(R.id.jor2);
 
                     // The second column comes from edicion_fms itself.
                     int cual_pos = edicion_fms.posicionArtistaClasificacion(artista);
@@ -172,11 +164,7 @@ public class AdapterArtistaClasificacionComparativa extends BaseAdapter {
                 }
 
             }catch (Exception e){
-                try {
-                    e.printStackTrace();
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
 

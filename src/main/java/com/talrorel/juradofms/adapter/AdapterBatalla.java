@@ -103,12 +103,11 @@ public class AdapterBatalla extends BaseAdapter {
         try {
             final Batalla_FMS batalla = batallas.get(position);
 
-            final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // An idBatalla_FMS of -1 marks a placeholder row for live battles. It gets its own
             // layout and a blinking button instead of a battle card.
             if (batalla.idBatalla_FMS == -1) {
                 View view = inflater.inflate(R.layout.item_batalla_fms_directo, null);
-                TextView directo = (TextView) view.findViewById(R.id.batallas_directo);
+                TextView directo = view.findViewById(R.id.batallas_directo);
                 directo.setTypeface(Fuentes.michelangelo);
                 BotonRojo(activity, (ImageView) view.findViewById(R.id.botonJugando));
                 return view;
@@ -134,7 +133,7 @@ public class AdapterBatalla extends BaseAdapter {
      */
     public static void CargarInterfaz(final View v, final Batalla_FMS batalla, final Activity activity, Usuario usuario, boolean mostrar_temporada) {
         try {
-            final ImageView boton_ver_resultados = (ImageView) v.findViewById(R.id.boton_ver_resultados);
+            final ImageView boton_ver_resultados = v.findViewById(R.id.boton_ver_resultados);
 
             final Artista artista1;
             final Artista artista2;
@@ -176,15 +175,15 @@ public class AdapterBatalla extends BaseAdapter {
 
                 if (valoracionBatalla.batalla_fms.idBatalla_FMS != 0) {
                     v.findViewById(R.id.tu_resultado_layout).setVisibility(View.VISIBLE);
-                    TextView tu_resultado = (TextView) v.findViewById(R.id.tu_resultado);
+                    TextView tu_resultado = v.findViewById(R.id.tu_resultado);
                     tu_resultado.setTypeface(Fuentes.nba_font);
                     if (usuario.idUsuario < 0) tu_resultado.setText("Comunidad");
                     else if (usuario.idUsuario == UsuarioGeneral.idUsuario) tu_resultado.setText("Tu resultado");
                     else tu_resultado.setText("Valoracion");
-                    TextView puntos1 = (TextView) v.findViewById(R.id.puntos1_propio);
-                    TextView puntos2 = (TextView) v.findViewById(R.id.puntos2_propio);
-                    TextView percentage1 = (TextView) v.findViewById(R.id.puntosBatalla1_propio);
-                    TextView percentage2 = (TextView) v.findViewById(R.id.puntosBatalla2_propio);
+                    TextView puntos1 = v.findViewById(R.id.puntos1_propio);
+                    TextView puntos2 = v.findViewById(R.id.puntos2_propio);
+                    TextView percentage1 = v.findViewById(R.id.puntosBatalla1_propio);
+                    TextView percentage2 = v.findViewById(R.id.puntosBatalla2_propio);
                     float ganador_puntos = 0.0f;
                     float perdedor_puntos = 0.0f;
                     String porcentaje1 = "";
@@ -247,17 +246,17 @@ public class AdapterBatalla extends BaseAdapter {
             }
 
             try {
-                TextView tu_resultado = (TextView) v.findViewById(R.id.tu_resultado);
+                TextView tu_resultado = v.findViewById(R.id.tu_resultado);
                 tu_resultado.setTypeface(Fuentes.nba_font);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                TextView cantante1_nombre = (TextView) v.findViewById(R.id.cantante1_nombre);
-                TextView cantante2_nombre = (TextView) v.findViewById(R.id.cantante2_nombre);
-                CircleImageView cantante1_foto = (CircleImageView) v.findViewById(R.id.cantante1_foto);
-                CircleImageView cantante2_foto = (CircleImageView) v.findViewById(R.id.cantante2_foto);
+                TextView cantante1_nombre = v.findViewById(R.id.cantante1_nombre);
+                TextView cantante2_nombre = v.findViewById(R.id.cantante2_nombre);
+                CircleImageView cantante1_foto = v.findViewById(R.id.cantante1_foto);
+                CircleImageView cantante2_foto = v.findViewById(R.id.cantante2_foto);
 
                 try {
                     cantante1_nombre.setText(artista1.nombre_artistico);
@@ -281,10 +280,10 @@ public class AdapterBatalla extends BaseAdapter {
             e.printStackTrace();
         }
         try {
-            ImageView fotoCompeticion = (ImageView) v.findViewById(R.id.foto_competicion);
-            TextView ronda = (TextView) v.findViewById(R.id.ronda);
-            TextView competicion = (TextView) v.findViewById(R.id.competicion);
-            TextView temporada = (TextView) v.findViewById(R.id.temporada);
+            ImageView fotoCompeticion = v.findViewById(R.id.foto_competicion);
+            TextView ronda = v.findViewById(R.id.ronda);
+            TextView competicion = v.findViewById(R.id.competicion);
+            TextView temporada = v.findViewById(R.id.temporada);
 
             // Tournament battles show their round, and league battles show the jornada
             // abbreviation.
@@ -307,7 +306,7 @@ public class AdapterBatalla extends BaseAdapter {
                 // Competition ids 0–5 each get their own card background. Any other id keeps the
                 // layout's default.
                 int idFMS_Competicion = batalla.jornada.edicion_fms.fms_competicion.idFMS_Competicion;
-                LinearLayout layout = (LinearLayout) v.findViewById(R.id.batalla_fms_container1);
+                LinearLayout layout = v.findViewById(R.id.batalla_fms_container1);
                 if (idFMS_Competicion == 0) layout.setBackgroundResource(R.drawable.zzz_batalla_fms_container1_inter);
                 if (idFMS_Competicion == 1) layout.setBackgroundResource(R.drawable.zzz_batalla_fms_container1_esp);
                 if (idFMS_Competicion == 2) layout.setBackgroundResource(R.drawable.zzz_batalla_fms_container1_arg);
@@ -338,7 +337,7 @@ public class AdapterBatalla extends BaseAdapter {
      * the window, as every thread does when the screen closes. An interrupt is only printed.
      */
     public static void BotonRojo(final Activity activity, final ImageView imageView) {
-        Thread tread = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 do {
                     try {
@@ -366,15 +365,15 @@ public class AdapterBatalla extends BaseAdapter {
                 } while(imageView.isAttachedToWindow());
             }
         });
-        tread.start();
+        thread.start();
     }
 
     private static void MostrarResultados_SinEmpezar(View v, Batalla_FMS batalla, Artista artista1, Artista artista2, ImageView boton_ver_resultados) {
         try {
-            TextView percentage1 = (TextView) v.findViewById(R.id.puntosBatalla1);
-            TextView percentage2 = (TextView) v.findViewById(R.id.puntosBatalla2);
-            TextView puntos1 = (TextView) v.findViewById(R.id.puntos1);
-            TextView puntos2 = (TextView) v.findViewById(R.id.puntos2);
+            TextView percentage1 = v.findViewById(R.id.puntosBatalla1);
+            TextView percentage2 = v.findViewById(R.id.puntosBatalla2);
+            TextView puntos1 = v.findViewById(R.id.puntos1);
+            TextView puntos2 = v.findViewById(R.id.puntos2);
 
             //Puntos clasificación
             if (!batalla.amistosa && batalla.jornada.edicion_fms.fms_competicion.idFMS_Competicion > 0) {
@@ -406,10 +405,10 @@ public class AdapterBatalla extends BaseAdapter {
     private static void MostrarResultados(View v, Batalla_FMS batalla, Artista artista1, Artista artista2, ImageView boton_ver_resultados) {
         try {
             System.out.println("MostrarResultados");
-            TextView percentage1 = (TextView) v.findViewById(R.id.puntosBatalla1);
-            TextView percentage2 = (TextView) v.findViewById(R.id.puntosBatalla2);
-            TextView puntos1 = (TextView) v.findViewById(R.id.puntos1);
-            TextView puntos2 = (TextView) v.findViewById(R.id.puntos2);
+            TextView percentage1 = v.findViewById(R.id.puntosBatalla1);
+            TextView percentage2 = v.findViewById(R.id.puntosBatalla2);
+            TextView puntos1 = v.findViewById(R.id.puntos1);
+            TextView puntos2 = v.findViewById(R.id.puntos2);
 
 
             puntos1.setTypeface(Fuentes.numeros);
@@ -519,23 +518,23 @@ public class AdapterBatalla extends BaseAdapter {
             artista2 = batalla_fms.perdedor;
 
             try {
-                TextView como_valorar = (TextView) view.findViewById(R.id.batalla_fms_escrito);
+                TextView como_valorar = view.findViewById(R.id.batalla_fms_escrito);
                 como_valorar.setTypeface(Fuentes.numeros);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                TextView cantante1_nombre = (TextView) view.findViewById(R.id.nombre1);
+                TextView cantante1_nombre = view.findViewById(R.id.nombre1);
                 cantante1_nombre.setText(artista1.nombre_artistico);
                 cantante1_nombre.setTypeface(Fuentes.michelangelo);
-                CircleImageView fotoArtista1 = (CircleImageView) view.findViewById(R.id.fotoArtista1);
+                CircleImageView fotoArtista1 = view.findViewById(R.id.fotoArtista1);
                 Picasso.with(activity).load(artista1.foto()).into(fotoArtista1);
 
-                TextView cantante2_nombre = (TextView) view.findViewById(R.id.nombre2);
+                TextView cantante2_nombre = view.findViewById(R.id.nombre2);
                 cantante2_nombre.setText(artista2.nombre_artistico);
                 cantante2_nombre.setTypeface(Fuentes.michelangelo);
-                CircleImageView fotoArtista2 = (CircleImageView) view.findViewById(R.id.fotoArtista2);
+                CircleImageView fotoArtista2 = view.findViewById(R.id.fotoArtista2);
                 Picasso.with(activity).load(artista2.foto()).into(fotoArtista2);
 
             } catch (Exception e) {
@@ -547,16 +546,16 @@ public class AdapterBatalla extends BaseAdapter {
                 // be ready by the time a rating button is pressed.
                 Premium.bideoakHasieratu(activity, this);
 
-                final Switch priorizar_decimales = (Switch) view.findViewById(R.id.priorizar_decimales);
+                final Switch priorizar_decimales = view.findViewById(R.id.priorizar_decimales);
                 priorizar_decimales.setTypeface(Fuentes.coffee);
                 priorizar_decimales.setChecked(_Ajustes.usar_decimales_votacion);
 
-                final Switch priorizar_video = (Switch) view.findViewById(R.id.priorizar_video);
+                final Switch priorizar_video = view.findViewById(R.id.priorizar_video);
                 priorizar_video.setTypeface(Fuentes.coffee);
                 priorizar_video.setChecked(_Ajustes.priorizar_video);
 
                 try {
-                    Button valorar_batalla = (Button) view.findViewById(R.id.valorar_batalla);
+                    Button valorar_batalla = view.findViewById(R.id.valorar_batalla);
                     valorar_batalla.setTypeface(Fuentes.hardcore_poster);
                     valorar_batalla.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -580,7 +579,7 @@ public class AdapterBatalla extends BaseAdapter {
                 }
 
                 try {
-                    final Button valorar_batalla_video = (Button) view.findViewById(R.id.valorar_batalla_video);
+                    final Button valorar_batalla_video = view.findViewById(R.id.valorar_batalla_video);
                     valorar_batalla_video.setTypeface(Fuentes.hardcore_poster);
                     valorar_batalla_video.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -610,7 +609,7 @@ public class AdapterBatalla extends BaseAdapter {
             }
 
             try {
-                Button importar_datos = (Button) view.findViewById(R.id.importar_datos);
+                Button importar_datos = view.findViewById(R.id.importar_datos);
                 importar_datos.setTypeface(Fuentes.hardcore_poster);
                 importar_datos.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -649,7 +648,7 @@ public class AdapterBatalla extends BaseAdapter {
                 final ValoracionBatalla valoracionBatalla = Valoraciones.ConseuirValoracion(batalla_fms, new Usuario(UsuarioGeneral.idUsuario));
 
 
-                final Button ver_resultados = (Button) view.findViewById(R.id.ver_resultados);
+                final Button ver_resultados = view.findViewById(R.id.ver_resultados);
                 ver_resultados.setTypeface(Fuentes.hardcore_poster);
                 ver_resultados.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -668,7 +667,7 @@ public class AdapterBatalla extends BaseAdapter {
                     }
                 });
 
-                final Button eliminar_datos = (Button) view.findViewById(R.id.eliminar_datos);
+                final Button eliminar_datos = view.findViewById(R.id.eliminar_datos);
                 eliminar_datos.setTypeface(Fuentes.hardcore_poster);
                 eliminar_datos.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -750,7 +749,7 @@ public class AdapterBatalla extends BaseAdapter {
             }
 
             try {
-                final Button resultados_comunidad = (Button) view.findViewById(R.id.resultados_comunidad);
+                final Button resultados_comunidad = view.findViewById(R.id.resultados_comunidad);
                 resultados_comunidad.setTypeface(Fuentes.hardcore_poster);
 
                 // Starts disabled. It is enabled only once a community rating is confirmed by the
@@ -992,10 +991,10 @@ public class AdapterBatalla extends BaseAdapter {
             }
             //Marcador puntuaciones batallas
             try {
-                TextView puntos1 = (TextView) view.findViewById(R.id.puntos1);
+                TextView puntos1 = view.findViewById(R.id.puntos1);
                 puntos1.setTypeface(Fuentes.numeros);
                 puntos1.setText("" + valoracionBatalla.puntosGanador);
-                TextView puntos2 = (TextView) view.findViewById(R.id.puntos2);
+                TextView puntos2 = view.findViewById(R.id.puntos2);
                 puntos2.setTypeface(Fuentes.numeros);
                 puntos2.setText("" + valoracionBatalla.puntosPerdedor);
 
@@ -1006,12 +1005,12 @@ public class AdapterBatalla extends BaseAdapter {
             try {
                 ((TextView) view.findViewById(R.id.nombre1)).setText(artista1.nombre_artistico);
                 ((TextView) view.findViewById(R.id.nombre1)).setTypeface(Fuentes.michelangelo);
-                CircleImageView fotoArtista1 = (CircleImageView) view.findViewById(R.id.fotoArtista1);
+                CircleImageView fotoArtista1 = view.findViewById(R.id.fotoArtista1);
                 Picasso.with(activity).load(artista1.foto()).into(fotoArtista1);
 
                 ((TextView) view.findViewById(R.id.nombre2)).setText(artista2.nombre_artistico);
                 ((TextView) view.findViewById(R.id.nombre2)).setTypeface(Fuentes.michelangelo);
-                CircleImageView fotoArtista2 = (CircleImageView) view.findViewById(R.id.fotoArtista2);
+                CircleImageView fotoArtista2 = view.findViewById(R.id.fotoArtista2);
                 Picasso.with(activity).load(artista2.foto()).into(fotoArtista2);
 
             } catch (Exception e) {
@@ -1019,7 +1018,7 @@ public class AdapterBatalla extends BaseAdapter {
             }
 
             try {
-                Button boton_replica = (Button) view.findViewById(R.id.boton_replica);
+                Button boton_replica = view.findViewById(R.id.boton_replica);
                 boton_replica.setTypeface(Fuentes.hardcore_poster);
                 boolean mostrar_replica = true;
                 // The replica button is enabled only for battles that had a replica and ratings
@@ -1060,7 +1059,7 @@ public class AdapterBatalla extends BaseAdapter {
                 e.printStackTrace();
             }
             try {
-                Button boton_art1 = (Button) view.findViewById(R.id.boton_art1);
+                Button boton_art1 = view.findViewById(R.id.boton_art1);
                 boton_art1.setTypeface(Fuentes.michelangelo);
                 boton_art1.setText(artista1.nombre_artistico);
                 boton_art1.setOnClickListener(new View.OnClickListener() {
@@ -1082,7 +1081,7 @@ public class AdapterBatalla extends BaseAdapter {
             }
 
             try {
-                Button boton_art2 = (Button) view.findViewById(R.id.boton_art2);
+                Button boton_art2 = view.findViewById(R.id.boton_art2);
                 boton_art2.setTypeface(Fuentes.michelangelo);
                 boton_art2.setText(artista2.nombre_artistico);
                 boton_art2.setOnClickListener(new View.OnClickListener() {

@@ -76,33 +76,32 @@ public class AdapterBatallas_Comunidad extends BaseAdapter {
 
         Batalla_FMS b = batallasJurados.get(posicion);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call and the recycled view is ignored. Per-row settings
         // such as a hidden season field therefore cannot carry over to another row.
         convertView=inflater.inflate(R.layout.item_batalla_fms, null);
 
 
-        TextView nombre_mc1 = (TextView) convertView.findViewById(R.id.cantante1_nombre);
-        TextView nombre_mc2 = (TextView) convertView.findViewById(R.id.cantante2_nombre);
+        TextView nombre_mc1 = convertView.findViewById(R.id.cantante1_nombre);
+        TextView nombre_mc2 = convertView.findViewById(R.id.cantante2_nombre);
 
-        TextView ronda = (TextView) convertView.findViewById(R.id.ronda);
-        TextView competicion = (TextView) convertView.findViewById(R.id.competicion);
-        TextView temporada = (TextView) convertView.findViewById(R.id.temporada);
+        TextView ronda = convertView.findViewById(R.id.ronda);
+        TextView competicion = convertView.findViewById(R.id.competicion);
+        TextView temporada = convertView.findViewById(R.id.temporada);
 
-        CircleImageView avatar1 = (CircleImageView) convertView.findViewById(R.id.cantante1_foto);
-        CircleImageView avatar2= (CircleImageView) convertView.findViewById(R.id.cantante2_foto);
-        ImageView foto_competicion = (ImageView) convertView.findViewById(R.id.foto_competicion);
+        CircleImageView avatar1 = convertView.findViewById(R.id.cantante1_foto);
+        CircleImageView avatar2 = convertView.findViewById(R.id.cantante2_foto);
+        ImageView foto_competicion = convertView.findViewById(R.id.foto_competicion);
 
         Artista mc1 = b.ganador;
         Artista mc2 = b.perdedor;
 
-        TextView puntos_batalla_mc1 = (TextView) convertView.findViewById(R.id.puntosBatalla1);
-        TextView puntos_batalla_mc2 = (TextView) convertView.findViewById(R.id.puntosBatalla2);
+        TextView puntos_batalla_mc1 = convertView.findViewById(R.id.puntosBatalla1);
+        TextView puntos_batalla_mc2 = convertView.findViewById(R.id.puntosBatalla2);
 
-        TextView puntos_mc1 = (TextView) convertView.findViewById(R.id.puntos1);
-        TextView puntos_mc2 = (TextView) convertView.findViewById(R.id.puntos2);
+        TextView puntos_mc1 = convertView.findViewById(R.id.puntos1);
+        TextView puntos_mc2 = convertView.findViewById(R.id.puntos2);
 
-        ImageView resultados = (ImageView) convertView.findViewById(R.id.boton_ver_resultados);
+        ImageView resultados = convertView.findViewById(R.id.boton_ver_resultados);
 
         convertView.findViewById(R.id.tu_resultado_layout).setVisibility(View.VISIBLE);
 
@@ -151,7 +150,7 @@ public class AdapterBatallas_Comunidad extends BaseAdapter {
         // Colores de la competicion que se valoro
         try{
             int id_competicion = b.jornada.edicion_fms.fms_competicion.idFMS_Competicion;
-            LinearLayout view = (LinearLayout) convertView.findViewById(R.id.batalla_fms_container1);
+            LinearLayout view = convertView.findViewById(R.id.batalla_fms_container1);
 
             // Ids 0 to 5 pick a background, and any other id keeps the background from the layout.
             if(id_competicion==0)
@@ -188,7 +187,7 @@ public class AdapterBatallas_Comunidad extends BaseAdapter {
                 }
             }
 
-            TextView tu_resultado = (TextView) convertView.findViewById(R.id.tu_resultado);
+            TextView tu_resultado = convertView.findViewById(R.id.tu_resultado);
             tu_resultado.setTypeface(Fuentes.nba_font);
             tu_resultado.setText("Comunidad");
 
@@ -257,11 +256,11 @@ public class AdapterBatallas_Comunidad extends BaseAdapter {
                     puntos2_string = ""+(int) puntos_batalla2;
                 }
 
-                final TextView resultado_grande1 = (TextView) convertView.findViewById(R.id.puntosBatalla1_propio);
-                final TextView resultado_grande2 = (TextView) convertView.findViewById(R.id.puntosBatalla2_propio);
+                final TextView resultado_grande1 = convertView.findViewById(R.id.puntosBatalla1_propio);
+                final TextView resultado_grande2 = convertView.findViewById(R.id.puntosBatalla2_propio);
 
-                final TextView resultado_pequeno1 = (TextView) convertView.findViewById(R.id.puntos1_propio);
-                final TextView resultado_pequeno2 = (TextView) convertView.findViewById(R.id.puntos2_propio);
+                final TextView resultado_pequeno1 = convertView.findViewById(R.id.puntos1_propio);
+                final TextView resultado_pequeno2 = convertView.findViewById(R.id.puntos2_propio);
 
                 resultado_pequeno1.setText(pequeno1_valor+"");
                 resultado_pequeno1.setTextColor(puntos1);
@@ -349,7 +348,7 @@ public class AdapterBatallas_Comunidad extends BaseAdapter {
             ronda.setTypeface(Fuentes.hardcore_poster);
             competicion.setTypeface(Fuentes.nba_font);
 
-            TextView tu_resultado = (TextView) convertView.findViewById(R.id.tu_resultado);
+            TextView tu_resultado = convertView.findViewById(R.id.tu_resultado);
             tu_resultado.setTypeface(Fuentes.nba_font);
         }
         catch(Exception e){

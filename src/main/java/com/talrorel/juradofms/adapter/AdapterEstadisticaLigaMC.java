@@ -65,17 +65,16 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
 
         Estadistica es = items.get(posicion);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call, so no colour set for another row carries over.
         convertView=inflater.inflate(R.layout.item_estadistica_avanzada, null);
 
         try {
             // cambiar nombre y foto
-            TextView nombre = (TextView) convertView.findViewById(R.id.nombre);
+            TextView nombre = convertView.findViewById(R.id.nombre);
             nombre.setText(es.nombre);
             nombre.setTypeface(Fuentes.michelangelo);
 
-            CircleImageView foto = (CircleImageView) convertView.findViewById(R.id.foto);
+            CircleImageView foto = convertView.findViewById(R.id.foto);
             Picasso.with(activity).load(es.foto).into(foto);
         }
         catch(Exception e){
@@ -86,7 +85,7 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
         try {
             // batallas
             try{
-                TextView batallas = (TextView) convertView.findViewById(R.id.batallas);
+                TextView batallas = convertView.findViewById(R.id.batallas);
                 batallas.setTypeface(Fuentes.numeros);
                 // Shown as rated over total; for example, 12 rated out of 20 gives "12/20".
                 batallas.setText(es.batalla_valoradas+"/"+es.batallas_totales);
@@ -96,7 +95,7 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
             }
             //resultados en comun
             try{
-                TextView resultados_en_comun = (TextView) convertView.findViewById(R.id.resultados_en_comun);
+                TextView resultados_en_comun = convertView.findViewById(R.id.resultados_en_comun);
                 resultados_en_comun.setTypeface(Fuentes.numeros);
                 resultados_en_comun.setText(es.pctResultadosEnComun() + "");
             }
@@ -106,7 +105,7 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
 
             //mismo ganador
             try{
-                TextView mismo_ganador = (TextView) convertView.findViewById(R.id.mismo_ganador);
+                TextView mismo_ganador = convertView.findViewById(R.id.mismo_ganador);
                 mismo_ganador.setTypeface(Fuentes.numeros);
                 mismo_ganador.setText(es.pctMismoGanador() + "");
             }
@@ -116,7 +115,7 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
 
             // réplicas
             try{
-                TextView replicas = (TextView) convertView.findViewById(R.id.replicas);
+                TextView replicas = convertView.findViewById(R.id.replicas);
                 replicas.setTypeface(Fuentes.numeros);
                 replicas.setText(es.pctBatallasReplicas() + "");
             }
@@ -126,7 +125,7 @@ public class AdapterEstadisticaLigaMC extends BaseAdapter {
 
             // diferencia de puntos
             try{
-                TextView diferencia_de_puntos = (TextView) convertView.findViewById(R.id.diferencia_de_puntos);
+                TextView diferencia_de_puntos = convertView.findViewById(R.id.diferencia_de_puntos);
                 diferencia_de_puntos.setTypeface(Fuentes.numeros);
                 // The text comes from diferencia_puntos_mostrar(), but the colour comes from the
                 // raw diferencia_puntos. Positive gets letras3, negative gets letras4, and zero

@@ -67,7 +67,6 @@ public class AdapterEstadisticas extends BaseAdapter {
     @Override
     public View getView(int posicion, View convertView, ViewGroup parent) {
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView=inflater.inflate(R.layout.item_estadistica, null);
 
         // Informacion general
@@ -77,11 +76,11 @@ public class AdapterEstadisticas extends BaseAdapter {
             Datos_Usuario.EstadisticaSeccion es = estadisticas.get(posicion);
 
             // Sacar componentes gráficos
-            TextView titulo = (TextView) convertView.findViewById(R.id.titulo);
-            TextView nombre = (TextView) convertView.findViewById(R.id.nombre);
-            TextView puntos = (TextView) convertView.findViewById(R.id.puntos);
+            TextView titulo = convertView.findViewById(R.id.titulo);
+            TextView nombre = convertView.findViewById(R.id.nombre);
+            TextView puntos = convertView.findViewById(R.id.puntos);
 
-            CircleImageView foto = (CircleImageView) convertView.findViewById(R.id.foto);
+            CircleImageView foto = convertView.findViewById(R.id.foto);
 
             // Cambiar la foto
             Picasso.with(activity).load(es.artista.foto()).into(foto);

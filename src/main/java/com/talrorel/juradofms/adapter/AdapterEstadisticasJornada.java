@@ -64,18 +64,17 @@ public class AdapterEstadisticasJornada extends BaseAdapter {
         // the field updates below.
         Datos_Usuario.EstadisticaSeccion es = estadisticas.get(posicion);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call, and the recycled view is ignored.
         convertView=inflater.inflate(R.layout.item_estadistica_jornada, null);
 
         try {
 
             // Sacar componentes gráficos
-            TextView modo = (TextView) convertView.findViewById(R.id.modo);
-            TextView mc = (TextView) convertView.findViewById(R.id.mc);
-            TextView puntos = (TextView) convertView.findViewById(R.id.puntos);
+            TextView modo = convertView.findViewById(R.id.modo);
+            TextView mc = convertView.findViewById(R.id.mc);
+            TextView puntos = convertView.findViewById(R.id.puntos);
 
-            CircleImageView foto = (CircleImageView) convertView.findViewById(R.id.foto);
+            CircleImageView foto = convertView.findViewById(R.id.foto);
 
             // Cambiar la foto
             Picasso.with(activity).load(es.artista.foto()).into(foto);

@@ -21,23 +21,23 @@ import java.util.ArrayList;
  */
 public class AdapterSpinnerFMScompeticion extends BaseAdapter {
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
 
-    ArrayList<FMS_Competicion> fms_competicione = new ArrayList<>();
+    ArrayList<FMS_Competicion> fms_competiciones = new ArrayList<>();
 
-    public AdapterSpinnerFMScompeticion(Context applicationContext, ArrayList<FMS_Competicion> fms_competicione) {
+    public AdapterSpinnerFMScompeticion(Context applicationContext, ArrayList<FMS_Competicion> fms_competiciones) {
         this.context = applicationContext;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
 
         // The caller's list is kept, not copied, so changes to it reach the spinner once the
         // adapter is notified.
-        this.fms_competicione = fms_competicione;
+        this.fms_competiciones = fms_competiciones;
     }
 
     @Override
     public int getCount() {
-        return fms_competicione.size();
+        return fms_competiciones.size();
     }
 
     @Override
@@ -54,22 +54,22 @@ public class AdapterSpinnerFMScompeticion extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on each call. By default BaseAdapter also builds the dropdown rows
         // through this method.
-        view = inflter.inflate(R.layout.item_spinner_fms_competiciones, null);
+        view = inflater.inflate(R.layout.item_spinner_fms_competiciones, null);
 
         try {
-            FMS_Competicion fms_competicion = fms_competicione.get(i);
-            ImageView icon = (ImageView) view.findViewById(R.id.imageView);
-            TextView names = (TextView) view.findViewById(R.id.textView);
+            FMS_Competicion fms_competicion = fms_competiciones.get(i);
+            ImageView icon = view.findViewById(R.id.imageView);
+            TextView nombre = view.findViewById(R.id.textView);
 
             Picasso.with(context).load(fms_competicion.fotoCompeticionConcreta()).into(icon);
 
-            names.setTypeface(Fuentes.michelangelo);
-            names.setText("FMS " + fms_competicion.pais.nombre);
+            nombre.setTypeface(Fuentes.michelangelo);
+            nombre.setText("FMS " + fms_competicion.pais.nombre);
 
             // The id -1 gets the label "GENERAL". It is set after the country label so it replaces
             // it.
             if(fms_competicion.idFMS_Competicion==-1)
-                names.setText("GENERAL");
+                nombre.setText("GENERAL");
         }
         catch (Exception e){e.printStackTrace();}
 

@@ -89,8 +89,6 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         // A new row is inflated on every call and convertView is never reused, so no text or image
         // from another position can carry over.
         convertView = inflater.inflate(R.layout.item_batalla_fms_valoracion_usuario, null);
@@ -103,11 +101,11 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
             try {
                 Usuario usuario = grupoVotacion.usuario(valoracion.idUsuario);
 
-                TextView nick = (TextView) convertView.findViewById(R.id.nick);
+                TextView nick = convertView.findViewById(R.id.nick);
                 nick.setText(usuario.nick);
                 nick.setTypeface(Fuentes.hardcore_poster);
 
-                CircleImageView foto = (CircleImageView) convertView.findViewById(R.id.imagen);
+                CircleImageView foto = convertView.findViewById(R.id.imagen);
                 // If the photo fails to load, the placeholder drawable is shown.
                 Picasso.with(this.activity).load(usuario.foto_usuario()).error(R.drawable.usuario_sin_foto).into(foto);
 
@@ -117,10 +115,10 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
 
             try {
 
-                TextView cantante1_nombre = (TextView) convertView.findViewById(R.id.cantante1_nombre);
-                TextView cantante2_nombre = (TextView) convertView.findViewById(R.id.cantante2_nombre);
-                CircleImageView cantante1_foto = (CircleImageView) convertView.findViewById(R.id.cantante1_foto);
-                CircleImageView cantante2_foto = (CircleImageView) convertView.findViewById(R.id.cantante2_foto);
+                TextView cantante1_nombre = convertView.findViewById(R.id.cantante1_nombre);
+                TextView cantante2_nombre = convertView.findViewById(R.id.cantante2_nombre);
+                CircleImageView cantante1_foto = convertView.findViewById(R.id.cantante1_foto);
+                CircleImageView cantante2_foto = convertView.findViewById(R.id.cantante2_foto);
 
                 // Column 1 always shows this rating's winner and column 2 its loser.
                 Artista ganador = valoracion.ganador;
@@ -139,10 +137,10 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
 
             try {
 
-                TextView puntosBatalla1 = (TextView) convertView.findViewById(R.id.puntosBatalla1);
-                TextView puntosBatalla2 = (TextView) convertView.findViewById(R.id.puntosBatalla2);
-                TextView puntos1 = (TextView) convertView.findViewById(R.id.puntos1);
-                TextView puntos2 = (TextView) convertView.findViewById(R.id.puntos2);
+                TextView puntosBatalla1 = convertView.findViewById(R.id.puntosBatalla1);
+                TextView puntosBatalla2 = convertView.findViewById(R.id.puntosBatalla2);
+                TextView puntos1 = convertView.findViewById(R.id.puntos1);
+                TextView puntos2 = convertView.findViewById(R.id.puntos2);
 
                 puntos1.setTypeface(Fuentes.numeros);
                 puntos2.setTypeface(Fuentes.numeros);
@@ -267,9 +265,9 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
 
 
             try {
-                TextView valoracion_batalla_escrito = (TextView) view.findViewById(R.id.valoracion_batalla_escrito);
-                TextView valoracion_general = (TextView) view.findViewById(R.id.valoracion_general);
-                TextView valoraciones_comunidad = (TextView) view.findViewById(R.id.valoraciones_comunidad);
+                TextView valoracion_batalla_escrito = view.findViewById(R.id.valoracion_batalla_escrito);
+                TextView valoracion_general = view.findViewById(R.id.valoracion_general);
+                TextView valoraciones_comunidad = view.findViewById(R.id.valoraciones_comunidad);
 
                 valoracion_batalla_escrito.setTypeface(Fuentes.hardcore_poster);
                 valoracion_general.setTypeface(Fuentes.coffee);
@@ -288,13 +286,13 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
 
                 try {
 
-                    final TextView cantante1_nombre = (TextView) view.findViewById(R.id.cantante1_nombre);
-                    final TextView cantante2_nombre = (TextView) view.findViewById(R.id.cantante2_nombre);
-                    final TextView ronda = (TextView) view.findViewById(R.id.ronda);
-                    final TextView competicion = (TextView) view.findViewById(R.id.competicion);
-                    final CircleImageView cantante1_foto = (CircleImageView) view.findViewById(R.id.cantante1_foto);
-                    final CircleImageView cantante2_foto = (CircleImageView) view.findViewById(R.id.cantante2_foto);
-                    final ImageView foto_competicion = (ImageView) view.findViewById(R.id.foto_competicion);
+                    final TextView cantante1_nombre = view.findViewById(R.id.cantante1_nombre);
+                    final TextView cantante2_nombre = view.findViewById(R.id.cantante2_nombre);
+                    final TextView ronda = view.findViewById(R.id.ronda);
+                    final TextView competicion = view.findViewById(R.id.competicion);
+                    final CircleImageView cantante1_foto = view.findViewById(R.id.cantante1_foto);
+                    final CircleImageView cantante2_foto = view.findViewById(R.id.cantante2_foto);
+                    final ImageView foto_competicion = view.findViewById(R.id.foto_competicion);
 
                     cantante1_nombre.setText(ganador.nombre_artistico);
                     Picasso.with(getActivity()).load(ganador.foto()).into(cantante1_foto);
@@ -327,7 +325,7 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                         int idFMS_Competicion = batalla_fms.jornada.edicion_fms.fms_competicion.idFMS_Competicion;
 
                         // Fondo según la competición
-                        LinearLayout batalla_fms_container1 = (LinearLayout) view.findViewById(R.id.batalla_fms_container1);
+                        LinearLayout batalla_fms_container1 = view.findViewById(R.id.batalla_fms_container1);
                         if (idFMS_Competicion == 0) {
                             batalla_fms_container1.setBackgroundResource(R.drawable.zzz_batalla_fms_container1_inter);
                         }
@@ -358,10 +356,10 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                 }
 
                 try {
-                    TextView puntosBatalla1 = (TextView) view.findViewById(R.id.puntosBatalla1);
-                    TextView puntosBatalla2 = (TextView) view.findViewById(R.id.puntosBatalla2);
-                    TextView puntos1 = (TextView) view.findViewById(R.id.puntos1);
-                    TextView puntos2 = (TextView) view.findViewById(R.id.puntos2);
+                    TextView puntosBatalla1 = view.findViewById(R.id.puntosBatalla1);
+                    TextView puntosBatalla2 = view.findViewById(R.id.puntosBatalla2);
+                    TextView puntos1 = view.findViewById(R.id.puntos1);
+                    TextView puntos2 = view.findViewById(R.id.puntos2);
 
                     // Same scoring as the rows: 3-0, or 2-1 after a réplica.
                     int puntosGanador = 3;
@@ -401,7 +399,7 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                 }
 
                 try {
-                    TextView tu_resultado = (TextView) view.findViewById(R.id.tu_resultado);
+                    TextView tu_resultado = view.findViewById(R.id.tu_resultado);
                     tu_resultado.setTypeface(Fuentes.nba_font);
 
                     // The label is always "Comunidad".
@@ -463,15 +461,15 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                             puntos_2 = "" + (int)propio_puntos_2;
                         }
 
-                        TextView puntos1_propio = (TextView) view.findViewById(R.id.puntos1_propio);
-                        TextView puntos2_propio = (TextView) view.findViewById(R.id.puntos2_propio);
+                        TextView puntos1_propio = view.findViewById(R.id.puntos1_propio);
+                        TextView puntos2_propio = view.findViewById(R.id.puntos2_propio);
                         puntos1_propio.setText(resultado_1);
                         puntos1_propio.setTextColor(color_1);
                         puntos2_propio.setText(resultado_2);
                         puntos2_propio.setTextColor(color_2);
 
-                        TextView puntosBatalla1_propio = (TextView) view.findViewById(R.id.puntosBatalla1_propio);
-                        TextView puntosBatalla2_propio = (TextView) view.findViewById(R.id.puntosBatalla2_propio);
+                        TextView puntosBatalla1_propio = view.findViewById(R.id.puntosBatalla1_propio);
+                        TextView puntosBatalla2_propio = view.findViewById(R.id.puntosBatalla2_propio);
 
                         puntosBatalla1_propio.setText(puntos_1);
                         puntosBatalla2_propio.setText(puntos_2);
@@ -498,7 +496,7 @@ public class AdapterValoracion_Comunidad extends BaseAdapter {
                 AdapterValoracion_Comunidad adapter = new AdapterValoracion_Comunidad(getActivity(), valoraciones, grupoVotacion);
 
                 //---Listado de valoraciones---
-                ListView listview = (ListView) view.findViewById(R.id.listview);
+                ListView listview = view.findViewById(R.id.listview);
                 listview.setAdapter(adapter);
 
                 // Runs after setAdapter, because the height is worked out from the adapter's rows.

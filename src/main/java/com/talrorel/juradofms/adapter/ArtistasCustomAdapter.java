@@ -50,20 +50,20 @@ public class ArtistasCustomAdapter extends ArrayAdapter<Artista> {
         View v = convertView;
 
         if (v == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(viewResourceId, null);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(viewResourceId, null);
         }
         // Reads from items, which matches getCount() both before and after filtering.
         Artista artista = items.get(position);
         if (artista != null) {
 
             try {
-                TextView nombre = (TextView) v.findViewById(R.id.nombre);
+                TextView nombre = v.findViewById(R.id.nombre);
                 nombre.setText(artista.nombre_artistico);
 
                 nombre.setTypeface(Fuentes.michelangelo);
 
-                CircleImageView foto = (CircleImageView) v.findViewById(R.id.foto);
+                CircleImageView foto = v.findViewById(R.id.foto);
                 Picasso.with(getContext()).load(artista.foto()).into(foto);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -127,7 +127,7 @@ public class Menu {
 
 	        // Runs for every id, including ids that match nothing. The calling layout must contain
 	        // drawer_layout; otherwise the exception is caught and only printed.
-	        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+	        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 	        drawer.closeDrawer(GravityCompat.START);
 	        
 	        // Any caller other than the instance held in MainActivity.activity is finished after a
@@ -166,7 +166,7 @@ public class Menu {
 			
 			System.out.println("indiceRandom: " + indiceRandom);
 	        
-			NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+			NavigationView navigationView = activity.findViewById(R.id.nav_view);
 			
 			menu = navigationView.getMenu();
 			menu.clear();

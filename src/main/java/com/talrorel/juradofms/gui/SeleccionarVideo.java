@@ -154,8 +154,8 @@ public class SeleccionarVideo extends AppCompatActivity {
 				    					}
 			            			}});
 			            				
-			            		    AlertDialog alert11 = builder.create();
-				            	    alert11.show();
+			            		    AlertDialog alerta = builder.create();
+				            	    alerta.show();
 			            		   
 			            	   }
 			            	   catch(Exception E)

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrorel.juradofms.R;
+import com.talrorel.juradofms._propiedades.Datos;
 import com.talrorel.juradofms.bussinessLogic.Twitter;
 import com.talrorel.juradofms.notificaciones.Notificaciones_Enviar;
 
@@ -39,7 +40,7 @@ public class _CreadorNotificaciones extends AppCompatActivity {
             // before the store link.
             texto = texto + "Aprovéchalo!";
             texto = texto + "\n\n";
-            texto = texto + "https://play.google.com/store/apps/details?id=com.talrorel.juradofms";
+            texto = texto + Datos.link_url_app;
 
             // Any failure is only printed, and the user gets no feedback.
             Twitter.PublicarTweet(texto, this);
@@ -68,7 +69,7 @@ public class _CreadorNotificaciones extends AppCompatActivity {
             texto = texto + "\n";
             texto = texto + "Aprovéchalo!";
             texto = texto + "\n\n";
-            texto = texto + "https://play.google.com/store/apps/details?id=com.talrorel.juradofms";
+            texto = texto + Datos.link_url_app;
 
             Twitter.PublicarTweet(texto, this);
 

@@ -113,7 +113,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
         {
             // The season adapter reads fms_competicion and the round adapter reads edicion_fms, so
             // both must be set before this runs; onCreate resets them to empty objects.
-            AdapterSpinnerJornada ad1 = new AdapterSpinnerJornada(); spinner_jornadas.setAdapter(ad1); AdapterSpinnerCompeticiones ad2 = new AdapterSpinnerCompeticiones(); spinner_competicion.setAdapter(ad2); AdapterSpinnerTemporada ad3 = new AdapterSpinnerTemporada(); spinner_temporadas.setAdapter(ad3);
+            spinner_jornadas.setAdapter(new AdapterSpinnerJornada()); spinner_competicion.setAdapter(new AdapterSpinnerCompeticiones()); spinner_temporadas.setAdapter(new AdapterSpinnerTemporada());
         }
         catch (Exception E) { E.printStackTrace(); }
     }
@@ -146,7 +146,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
                 // shows the first three letters of its country name. A country name shorter than
                 // three characters throws, so setText is skipped and the row keeps the layout's
                 // own text.
-                TextView textviewcargagolestarget = (TextView) view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idFMS_Competicion == 0) { T = "INT"; }  else { if ( O.idFMS_Competicion != 0) { T = O.pais.nombre.substring(0, 3);  } else { textviewcargagolestarget.setTypeface(Fuentes.nba_font); } }
+                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idFMS_Competicion == 0) { T = "INT"; }  else { if ( O.idFMS_Competicion != 0) { T = O.pais.nombre.substring(0, 3);  } else { textviewcargagolestarget.setTypeface(Fuentes.nba_font); } }
                 textviewcargagolestarget.setText(T);
             } catch (Exception E) { E.printStackTrace(); }
 
@@ -157,7 +157,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
     {
         try
         {
-            AdapterSpinnerJornada ad1 = new AdapterSpinnerJornada(); spinner_jornadas.setAdapter(ad1);    AdapterSpinnerTemporada ad3 = new AdapterSpinnerTemporada(); spinner_temporadas.setAdapter(ad3);
+            spinner_jornadas.setAdapter(new AdapterSpinnerJornada());    spinner_temporadas.setAdapter(new AdapterSpinnerTemporada());
         }
         catch (Exception E) { E.printStackTrace(); }
     }
@@ -191,7 +191,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
             view = inflter.inflate(R.layout.item_spinner_texto, null);
             try {
                 final String O = jornadas.get(i);
-                TextView textviewcargagolestarget = (TextView) view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster);
+                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster);
                 textviewcargagolestarget.setText(O);
             } catch (Exception E) { E.printStackTrace(); }
             return view;
@@ -201,7 +201,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
     {
         try
         {
-            AdapterSpinnerJornada ad1 = new AdapterSpinnerJornada(); spinner_jornadas.setAdapter(ad1);
+            spinner_jornadas.setAdapter(new AdapterSpinnerJornada());
         }
         catch (Exception E) { E.printStackTrace(); }
     }
@@ -234,7 +234,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
                 String T = "-";
                 // Real editions show as "T" plus their number, for example edition 3 shows "T3".
                 // Position 0 and editions with id 0 keep "-" in nba_font.
-                TextView textviewcargagolestarget = (TextView) view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idEdicion != 0)
+                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idEdicion != 0)
                 { T = "T" + O.edicion;  } else { textviewcargagolestarget.setTypeface(Fuentes.nba_font); }
                 textviewcargagolestarget.setText(T);
             } catch (Exception E) { E.printStackTrace(); }
@@ -317,13 +317,13 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
             Premium.comprobarMostrarAnuncio(this); Premium.IncrementarNuevaActividad();
 
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); setSupportActionBar(toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar); setSupportActionBar(toolbar);
             // The filter fields are static and outlive the activity, so they are reset here; the
             // list starts out showing all battles in FMS mode with no name filters.
             fms_competicion =  new FMS_Competicion(); edicion_fms =  new Edicion_FMS(); jornada = 0; valoradas = false; todas = true; modo_libre = false; nombre1 = ""; nombre2 = "";
 
-            final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout); ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close); drawer.setDrawerListener(toggle); toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view); navigationView.setNavigationItemSelectedListener(this);  Menu.addMenuItemInNavMenuDrawer(activity);  mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+            final DrawerLayout drawer = findViewById(R.id.drawer_layout); ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close); drawer.setDrawerListener(toggle); toggle.syncState();
+            NavigationView navigationView = findViewById(R.id.nav_view); navigationView.setNavigationItemSelectedListener(this);  Menu.addMenuItemInNavMenuDrawer(activity);  mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
             // The pager has a single page, so the tab strip is hidden.
             mViewPager = (ViewPager) findViewById(R.id.container); mViewPager.setAdapter(mSectionsPagerAdapter); View tabLayout = findViewById(R.id.tabs); tabLayout.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
      * Back first closes an open drawer; only with the drawer closed does it leave the activity.
      */
     @Override
-    public void onBackPressed() { DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout); if (drawer.isDrawerOpen(GravityCompat.START)) { drawer.closeDrawer(GravityCompat.START);} else { super.onBackPressed(); } }
+    public void onBackPressed() { DrawerLayout drawer = findViewById(R.id.drawer_layout); if (drawer.isDrawerOpen(GravityCompat.START)) { drawer.closeDrawer(GravityCompat.START);} else { super.onBackPressed(); } }
     /**
      * The drawer menu items are added again on every resume.
      */
@@ -390,9 +390,9 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
                 // START TIPOGRAFIA
                 try
                 {
-                    TextView seleccionar_escrito = (TextView) this_view.findViewById(R.id.seleccionar_escrito); seleccionar_escrito.setTypeface(Fuentes.nba_font);
-                    TextView participantes_escrito = (TextView) this_view.findViewById(R.id.participantes_escrito); participantes_escrito.setTypeface(Fuentes.nba_font);
-                    TextView modo_escrito = (TextView) this_view.findViewById(R.id.modo_escrito); modo_escrito.setTypeface(Fuentes.nba_font);
+                    TextView seleccionar_escrito = this_view.findViewById(R.id.seleccionar_escrito); seleccionar_escrito.setTypeface(Fuentes.nba_font);
+                    TextView participantes_escrito = this_view.findViewById(R.id.participantes_escrito); participantes_escrito.setTypeface(Fuentes.nba_font);
+                    TextView modo_escrito = this_view.findViewById(R.id.modo_escrito); modo_escrito.setTypeface(Fuentes.nba_font);
 
                     edittext_artista1.setTypeface(Fuentes.coffee); edittext_artista2.setTypeface(Fuentes.coffee);  batallas_estado_todas.setTypeface(Fuentes.coffee); batallas_estado_sin_valorar.setTypeface(Fuentes.coffee); batallas_estado_valoradas.setTypeface(Fuentes.coffee);
                     batalla_modo_fms.setTypeface(Fuentes.coffee);  batalla_modo_libre.setTypeface(Fuentes.coffee);
@@ -437,9 +437,9 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
                 try
                 {
-                    TextView seleccionar_batalla_escrito = (TextView) this_view.findViewById(R.id.seleccionar_batalla_escrito); seleccionar_batalla_escrito.setTypeface(Fuentes.numeros);
-                    TextView elegir_mc_existente = (TextView) this_view.findViewById(R.id.elegir_mc_existente); elegir_mc_existente.setTypeface(Fuentes.nba_font);
-                    TextInputLayout input_nuevo_mc2 = (TextInputLayout) this_view.findViewById(R.id.input_nuevo_mc2); input_nuevo_mc2.setTypeface(Fuentes.coffee);
+                    TextView seleccionar_batalla_escrito = this_view.findViewById(R.id.seleccionar_batalla_escrito); seleccionar_batalla_escrito.setTypeface(Fuentes.numeros);
+                    TextView elegir_mc_existente = this_view.findViewById(R.id.elegir_mc_existente); elegir_mc_existente.setTypeface(Fuentes.nba_font);
+                    TextInputLayout input_nuevo_mc2 = this_view.findViewById(R.id.input_nuevo_mc2); input_nuevo_mc2.setTypeface(Fuentes.coffee);
 
                     // Both slots start empty (id 0), which disables the start buttons in
                     // ActualizarInterfaz.
@@ -529,7 +529,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
 
                 try {
-                    todosLosArtistas.clear(); todosLosArtistas.addAll(Artistas.todosLosArtistas()); ArtistasCustomAdapter ad = new ArtistasCustomAdapter(activity, R.layout.item_spinner_artista, todosLosArtistas); buscardorArtistasAutoCompleteTextView.setAdapter(ad);
+                    todosLosArtistas.clear(); todosLosArtistas.addAll(Artistas.todosLosArtistas()); buscardorArtistasAutoCompleteTextView.setAdapter(new ArtistasCustomAdapter(activity, R.layout.item_spinner_artista, todosLosArtistas));
                     // Fills the first empty slot with a copy of the picked artist, then clears the
                     // search text so the next pick starts fresh.
                     buscardorArtistasAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() { @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {try {   Artista a = todosLosArtistas.get(i); if (artista1Artista.getIdArtista() == 0) { artista1Artista = a.copia(); } else if (artista2Artista.getIdArtista() == 0) { artista2Artista = a.copia(); } buscardorArtistasAutoCompleteTextView.setText(""); ActualizarInterfaz(); } catch (Exception E) { E.printStackTrace(); } } });

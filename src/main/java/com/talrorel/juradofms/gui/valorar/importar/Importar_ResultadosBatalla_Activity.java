@@ -81,16 +81,16 @@ public class Importar_ResultadosBatalla_Activity extends AppCompatActivity
             // of onCreate.
             try{ findViewById(R.id.adView_banner).setVisibility(View.GONE); }catch (Exception e){e.printStackTrace();}
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             Menu.addMenuItemInNavMenuDrawer(activity);
 
@@ -113,7 +113,7 @@ public class Importar_ResultadosBatalla_Activity extends AppCompatActivity
     @Override
     public void onBackPressed(){
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press first. Otherwise the user must confirm before
         // leaving.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -280,7 +280,7 @@ public class Importar_ResultadosBatalla_Activity extends AppCompatActivity
                     e.printStackTrace();
                 }
 
-                CheckBox mas_datos = (CheckBox)rootView.findViewById(R.id.mas_datos);
+                CheckBox mas_datos = rootView.findViewById(R.id.mas_datos);
                 mas_datos.setChecked(mas_datos_boolean);
                 mas_datos.setTypeface(Fuentes.coffee);
                 mas_datos.setOnClickListener(new View.OnClickListener() {

@@ -150,7 +150,7 @@ public class ResultadosBatallaFinalizada_Activity extends AppCompatActivity impl
                 tabLayout.setupWithViewPager(mViewPager);
 
                 // El menu de abajo no sirve
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
+                BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_view);
                 bottomNavigationView.setVisibility(View.GONE);
 
                 // Banner de anuncios
@@ -317,11 +317,11 @@ public class ResultadosBatallaFinalizada_Activity extends AppCompatActivity impl
                 barChart.setScaleEnabled(true);
                 float groupSpace = 0.15f;
                 float barSpace = 0f;
-                float sped = 1f;
+                float fromX = 1f;
                 // groupBars lays the two bar sets side by side starting at x = 1, which is why the
                 // x axis minimum is also 1. Each group spans 2 × (0.25 bar width + 0 bar space) +
                 // 0.15 group space = 0.65 x units.
-                barChart.groupBars(sped, groupSpace, barSpace);
+                barChart.groupBars(fromX, groupSpace, barSpace);
 
                 barChart.invalidate();
             } catch(Exception ex){
@@ -521,12 +521,12 @@ public class ResultadosBatallaFinalizada_Activity extends AppCompatActivity impl
                 Premium.comprobarMostrarAnuncio(activity);
 
                 // obtenemos el numero de la sessión
-                int sessionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
+                int sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
                 // The tab position is turned back into a title through the static menu list, and
                 // the branches below dispatch on that title. Each string tested here must match
                 // one added in onCreate exactly. A title that matches no branch, or a position
                 // past the end of the list, ends in the plain list layout.
-                final String nombre = menu.get(sessionNumber);
+                final String nombre = menu.get(sectionNumber);
 
                 if (nombre.equals("RESULTADO") || nombre.equals("COMUNIDAD")) {
                     rootView = inflater.inflate(R.layout.fragment_resultados_batalla_fms_amigo, container, false);
@@ -690,7 +690,7 @@ public class ResultadosBatallaFinalizada_Activity extends AppCompatActivity impl
 
                     try {
                         // Listener botón notificación
-                        ImageButton notificacion = (ImageButton) rootView.findViewById(R.id.notificacion);
+                        ImageButton notificacion = rootView.findViewById(R.id.notificacion);
 
                         // si el usuario no ha iniciado sesión o no es el administrador no mostramos el botón de notificación
                         if (!UsuarioGeneral.logeado || UsuarioGeneral.idUsuario != 1) {

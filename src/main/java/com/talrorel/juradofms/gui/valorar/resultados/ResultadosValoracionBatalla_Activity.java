@@ -82,14 +82,14 @@ public class ResultadosValoracionBatalla_Activity extends AppCompatActivity
                 e.printStackTrace();
             }
             //menu
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             Menu.addMenuItemInNavMenuDrawer(activity);
             // Pager setup has its own try, so a failure here still leaves the toolbar and drawer
@@ -346,7 +346,7 @@ public class ResultadosValoracionBatalla_Activity extends AppCompatActivity
                     }
                 });
 
-                Button guardar = (Button) rootView.findViewById(R.id.guardar_datos);
+                Button guardar = rootView.findViewById(R.id.guardar_datos);
                 guardar.setTypeface(Fuentes.hardcore_poster);
                 guardar.setOnClickListener(new View.OnClickListener() {
                     @Override

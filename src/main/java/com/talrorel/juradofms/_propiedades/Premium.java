@@ -501,7 +501,7 @@ public class Premium
             try
             {
 
-                Button conviertete_en_premium = (Button) view.findViewById(R.id.conviertete_en_premium);
+                Button conviertete_en_premium = view.findViewById(R.id.conviertete_en_premium);
                 conviertete_en_premium.setTypeface( Fuentes.numeros );
 
                 conviertete_en_premium.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class Premium
                     }
                 });
 
-                Button resto_de_apps = (Button) view.findViewById(R.id.resto_de_apps);
+                Button resto_de_apps = view.findViewById(R.id.resto_de_apps);
                 resto_de_apps.setTypeface( Fuentes.numeros );
 
                 resto_de_apps.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class Premium
                     }
                 });
 
-                Button salir = (Button)view.findViewById(R.id.salir);
+                Button salir = view.findViewById(R.id.salir);
                 salir.setTypeface(Fuentes.hardcore_poster);
                 // Replaces whatever label the layout gives this button.
                 salir.setText("CERRAR VENTANA");

@@ -145,7 +145,7 @@ public class AdapterBatalla extends BaseAdapter {
             if (usuario.idUsuario < 0) { //Modo Comunidad
                 valoracionBatalla = Comunidad.ValoracionBatalla(batalla);
             } else if (usuario.idUsuario == UsuarioGeneral.idUsuario) { //Modo Usuario general
-                valoracionBatalla = Valoraciones.ConseuirValoracion(batalla, usuario);
+                valoracionBatalla = Valoraciones.ConseguirValoracion(batalla, usuario);
             } else { //Modo Comunidad usuario concreto
                 valoracionBatalla = Social.ValoracionBatallaUsuario(batalla);
             }
@@ -645,7 +645,7 @@ public class AdapterBatalla extends BaseAdapter {
             try {
                 // The general user's rating is read once, when the dialog is built. The results
                 // and delete buttons both act on this snapshot.
-                final ValoracionBatalla valoracionBatalla = Valoraciones.ConseuirValoracion(batalla_fms, new Usuario(UsuarioGeneral.idUsuario));
+                final ValoracionBatalla valoracionBatalla = Valoraciones.ConseguirValoracion(batalla_fms, new Usuario(UsuarioGeneral.idUsuario));
 
 
                 final Button ver_resultados = view.findViewById(R.id.ver_resultados);

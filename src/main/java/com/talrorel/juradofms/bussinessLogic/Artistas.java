@@ -141,7 +141,7 @@ public class Artistas {
                         // Only non-friendly battles with a winner score above zero are counted.
                         if(!batalla_fms.amistosa && batalla_fms.puntos_ganador > 0){
                             estadistica.batallas_totales++;
-                            ValoracionBatalla valoracionBatalla = Valoraciones.ConseuirValoracion(batalla_fms, new Usuario(UsuarioGeneral.idUsuario));
+                            ValoracionBatalla valoracionBatalla = Valoraciones.ConseguirValoracion(batalla_fms, new Usuario(UsuarioGeneral.idUsuario));
                             // A valuation with idUsuario 0 counts as not given.
                             if(valoracionBatalla.idUsuario != 0){
                                 estadistica.batalla_valoradas++;

@@ -1423,7 +1423,7 @@ public class Datos_Usuario {
                     if (b.jornada.edicion_fms.idEdicion == edicion_fms.idEdicion && !b.amistosa && b.puntos_ganador > 0) {
                         estadistica.batallas_totales++;
 
-                        ValoracionBatalla valoracionBatalla = Valoraciones.ConseuirValoracion(b, new Usuario(UsuarioGeneral.idUsuario));
+                        ValoracionBatalla valoracionBatalla = Valoraciones.ConseguirValoracion(b, new Usuario(UsuarioGeneral.idUsuario));
                         // An idUsuario of 0 on the returned rating is taken to mean the user has
                         // not rated this battle.
                         if (valoracionBatalla.idUsuario != 0) {

@@ -163,7 +163,7 @@ public class FMS {
                     if (usuario.idUsuario < 0)
                         valoracionBatalla = Comunidad.ValoracionBatalla(batalla_fms);
                     else if (usuario.idUsuario == UsuarioGeneral.idUsuario)
-                        valoracionBatalla = Valoraciones.ConseuirValoracion(batalla_fms, usuario);
+                        valoracionBatalla = Valoraciones.ConseguirValoracion(batalla_fms, usuario);
                     else
                         valoracionBatalla = Social.ValoracionBatallaUsuario(batalla_fms);
                     boolean bool = false;
@@ -212,7 +212,7 @@ public class FMS {
                     if (usuario.idUsuario < 0)
                         valoracionBatalla = Comunidad.ValoracionBatalla(batalla_fms);
                     else if (usuario.idUsuario == UsuarioGeneral.idUsuario)
-                        valoracionBatalla = Valoraciones.ConseuirValoracion(batalla_fms, usuario);
+                        valoracionBatalla = Valoraciones.ConseguirValoracion(batalla_fms, usuario);
                     else
                         valoracionBatalla = Social.ValoracionBatallaUsuario(batalla_fms);
                     int valorado = 0;

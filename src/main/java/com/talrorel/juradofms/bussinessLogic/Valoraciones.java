@@ -97,27 +97,27 @@ public class Valoraciones {
 	public static void EnviarDetallesValoracion(int id_valoracion, boolean ganador_es_artista_1)
 	{
 
-		ArrayList<VotacionActual.VotacionRonda> modos_concursarion = new ArrayList<>();
-		modos_concursarion.add(VotacionActual.easy);
-		modos_concursarion.add(VotacionActual.hard);
-		modos_concursarion.add(VotacionActual.tematica1);
-		modos_concursarion.add(VotacionActual.tematica2);
-		modos_concursarion.add(VotacionActual.random_mode);
-		modos_concursarion.add(VotacionActual.sangre1);
-		modos_concursarion.add(VotacionActual.sangre2);
-		modos_concursarion.add(VotacionActual.deluxe);
+		ArrayList<VotacionActual.VotacionRonda> modos_ronda = new ArrayList<>();
+		modos_ronda.add(VotacionActual.easy);
+		modos_ronda.add(VotacionActual.hard);
+		modos_ronda.add(VotacionActual.tematica1);
+		modos_ronda.add(VotacionActual.tematica2);
+		modos_ronda.add(VotacionActual.random_mode);
+		modos_ronda.add(VotacionActual.sangre1);
+		modos_ronda.add(VotacionActual.sangre2);
+		modos_ronda.add(VotacionActual.deluxe);
 		try{System.out.println("EnviarDetallesValoracion: " + id_valoracion);
 			String server = Datos.url_server+"jgr14/barras_plus/Insertar_VotacionRondas.php?id_valoracion=" + id_valoracion;
-			int modos_concursarion_utilizados = 0;
-			for(VotacionActual.VotacionRonda vr: modos_concursarion)
+			int modos_ronda_utilizados = 0;
+			for(VotacionActual.VotacionRonda vr: modos_ronda)
 			{
 				if(!vr.puntos_mc1.isEmpty()){
-					modos_concursarion_utilizados++;
-					server += vr.paramGET(modos_concursarion_utilizados, ganador_es_artista_1);
+					modos_ronda_utilizados++;
+					server += vr.paramGET(modos_ronda_utilizados, ganador_es_artista_1);
 				}
 			}
 
-			String server_final = server + "&rondas=" + modos_concursarion_utilizados;
+			String server_final = server + "&rondas=" + modos_ronda_utilizados;
 			System.out.println(server_final);
 			URL obj = new URL(server_final);
 			HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
@@ -226,7 +226,7 @@ public class Valoraciones {
 		return new Batalla_FMS();
 	}
 
-	public static ValoracionBatalla ConseuirValoracion(Batalla_FMS batalla, Usuario usuario)
+	public static ValoracionBatalla ConseguirValoracion(Batalla_FMS batalla, Usuario usuario)
 	{
 		try{
 			for(ValoracionBatalla vb : valoraciones){

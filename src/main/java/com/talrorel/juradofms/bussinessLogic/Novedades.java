@@ -168,9 +168,9 @@ public class Novedades {
                 Notificacion notificacion = notificaciones.get(i);
 
                 try {
-                    TextView nombresArtisticos = (TextView) vi.findViewById(R.id.titulo);
-                    TextView datos_batalla = (TextView) vi.findViewById(R.id.descripcion);
-                    TextView log = (TextView) vi.findViewById(R.id.fecha);
+                    TextView nombresArtisticos = vi.findViewById(R.id.titulo);
+                    TextView datos_batalla = vi.findViewById(R.id.descripcion);
+                    TextView log = vi.findViewById(R.id.fecha);
                     nombresArtisticos.setTypeface(Fuentes.coffee);
                     log.setTypeface(Fuentes.nba_font);
                     datos_batalla.setTypeface(Fuentes.coffee);

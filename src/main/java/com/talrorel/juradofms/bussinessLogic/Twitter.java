@@ -3,6 +3,7 @@ package com.talrorel.juradofms.bussinessLogic;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talrorel.juradofms._propiedades.Datos;
 import com.talrorel.juradofms._propiedades._Ajustes;
 import com.talrorel.juradofms.domain.Artista;
 import com.talrorel.juradofms.domain.ArtistasVictorias;
@@ -72,7 +73,7 @@ public class Twitter {
             }
             string_tweet += "\n\n";
             string_tweet += "App BarrasFMS" + "\uD83D\uDCF2" + "\n";
-            string_tweet += "https://play.google.com/store/apps/details?id=com.talrorel.juradofms" ;
+            string_tweet += Datos.link_url_app;
         } catch (Exception e) { e.printStackTrace(); }
         return string_tweet;
     }
@@ -109,7 +110,7 @@ public class Twitter {
 
             string_tweet += "\n\n";
             string_tweet += "App BarrasFMS" + "\uD83D\uDCF2" + "\n";
-            string_tweet += "https://play.google.com/store/apps/details?id=com.talrorel.juradofms" ;
+            string_tweet += Datos.link_url_app;
 
         } catch (Exception e) { e.printStackTrace(); }
         return string_tweet;

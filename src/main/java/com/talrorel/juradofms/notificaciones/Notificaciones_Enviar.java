@@ -89,7 +89,7 @@ public class Notificaciones_Enviar {
 
             //añadir codigo
             String codigo =
-                    "id_app=" + "3" + "&" +
+                    "id_app=" + Datos.idApp_Notificaciones + "&" +
                             "titulo=" + Uri.encode(titulo) + "&" +
                             "cuerpo=" + Uri.encode(cuerpo) + "&" +
                             "tipo=" + "1" + "&" +
@@ -128,7 +128,7 @@ public class Notificaciones_Enviar {
         cuerpo += "App BarrasFMS📲";
         //añadir codigo
         String codigo =
-                "id_app=" + "3" + "&" +
+                "id_app=" + Datos.idApp_Notificaciones + "&" +
                         "titulo=" + Uri.encode(titulo) + "&" +
                         "cuerpo=" + Uri.encode(cuerpo) + "&" +
                         "tipo=" + "2" + "&" +
@@ -181,7 +181,7 @@ public class Notificaciones_Enviar {
             cuerpo += "~";
             cuerpo += "App BarrasFMS📲";
             String codigo =
-                    "id_app=" + "3" + "&" +
+                    "id_app=" + Datos.idApp_Notificaciones + "&" +
                             "titulo=" + Uri.encode(tit) + "&" +
                             "cuerpo=" + Uri.encode(cuerpo) + "&" +
                             "tipo=" + "3" + "&" +
@@ -208,7 +208,7 @@ public class Notificaciones_Enviar {
         cuerpo += "~";
         cuerpo += "Aprovéchalo!";
         String codigo =
-                "id_app=" + "3" + "&" +
+                "id_app=" + Datos.idApp_Notificaciones + "&" +
                         "titulo=" + Uri.encode(tit) + "&" +
                         "cuerpo=" + Uri.encode(cuerpo);
 
@@ -227,7 +227,7 @@ public class Notificaciones_Enviar {
         cuerpo += "~";
         cuerpo += "Aprovéchalo!";
         String codigo =
-                "id_app=" + "3" + "&" +
+                "id_app=" + Datos.idApp_Notificaciones + "&" +
                         "titulo=" + Uri.encode(tit) + "&" +
                         "cuerpo=" + Uri.encode(cuerpo);
 

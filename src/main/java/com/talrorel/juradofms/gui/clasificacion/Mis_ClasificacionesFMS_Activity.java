@@ -114,14 +114,14 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             Premium.IncrementarNuevaActividad();
 
             //Toolbar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             // Also called again in onResume, so the drawer menu is rebuilt whenever the screen
             // comes back to the front.
@@ -133,9 +133,9 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 // tab strip is hidden. The real tabs are in nested pagers.
                 SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
                 // Set up the ViewPager with the sections adapter.
-                ViewPager mViewPager = (ViewPager) findViewById(R.id.container);
+                ViewPager mViewPager = findViewById(R.id.container);
                 mViewPager.setAdapter(mSectionsPagerAdapter);
-                TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+                TabLayout tabLayout = findViewById(R.id.tabs);
                 tabLayout.setVisibility(View.GONE);
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -166,7 +166,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -243,9 +243,9 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             View rootView = inflater.inflate(R.layout.fragment_clasificacion_main, container, false);
 
             try{
-                Button button_clasificacion = (Button) rootView.findViewById(R.id.button_clasificacion);
-                Button buton_comparativa = (Button) rootView.findViewById(R.id.buton_comparativa);
-                Button buton_comunidad = (Button) rootView.findViewById(R.id.buton_comunidad);
+                Button button_clasificacion = rootView.findViewById(R.id.button_clasificacion);
+                Button buton_comparativa = rootView.findViewById(R.id.buton_comparativa);
+                Button buton_comunidad = rootView.findViewById(R.id.buton_comunidad);
                 buton_comunidad.setTypeface(Fuentes.hardcore_poster);
                 button_clasificacion.setTypeface(Fuentes.hardcore_poster);
                 buton_comparativa.setTypeface(Fuentes.hardcore_poster);
@@ -310,7 +310,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 // fragment rather than to the activity.
                 FragmentPagerAdapter mSectionsPagerAdapter;
                 // Set up the ViewPager with the sections adapter.
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 if(Mis_ClasificacionesFMS_Activity.mis_clasificaciones==0) {
                     try {
                         mSectionsPagerAdapter = new SectionsPagerAdapterClasificaciones(getChildFragmentManager());
@@ -390,7 +390,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
 
             try {
                 //Consigo el array de nombres de las competiciones
-                final Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
+                final Spinner spinner = rootView.findViewById(R.id.spinner);
                 final ArrayList<FMS_Competicion> fms_competicions = FMS.CompeticionesFMS_MasGeneral_Clasificaciones();
                 AdapterSpinnerFMScompeticion adapter = new AdapterSpinnerFMScompeticion(this.getContext(), fms_competicions);
                 spinner.setAdapter(adapter);
@@ -405,13 +405,13 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 //***** CONTENIDO ****
                 FragmentPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapterClasificacion2(getChildFragmentManager());
                 // Set up the ViewPager with the sections adapter.
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 mViewPager.setAdapter(mSectionsPagerAdapter);
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-                final ToggleButton un_juez_togglebutton = (ToggleButton) rootView.findViewById(R.id.un_juez_togglebutton);
+                final ToggleButton un_juez_togglebutton = rootView.findViewById(R.id.un_juez_togglebutton);
                 un_juez_togglebutton.setTypeface(Fuentes.nba_font);
                 un_juez_togglebutton.setChecked(!un_juez_boolean);
                 // Attached after setChecked so that restoring the stored state does not fire it
@@ -541,9 +541,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 // is returned in place of the tabbed view built above.
                 if(fms_competicion.idFMS_Competicion==-1){  //Mis datos
                     View rootView1 = inflater.inflate(R.layout.fragment_listview, container, false);
-                    final View rootView3 = rootView1;
 
-                    final ListView listview_clasificacion = (ListView) rootView1.findViewById(R.id.listview);
+                    final ListView listview_clasificacion = rootView1.findViewById(R.id.listview);
 
                     // The standings are loaded off the UI thread. The loading indicator is hidden
                     // and the list shown only once the adapter is posted back through
@@ -556,8 +555,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        rootView3.findViewById(R.id.loading).setVisibility(View.GONE);
-                                        rootView3.findViewById(R.id.listview).setVisibility(View.VISIBLE);
+                                        rootView1.findViewById(R.id.loading).setVisibility(View.GONE);
+                                        rootView1.findViewById(R.id.listview).setVisibility(View.VISIBLE);
 
                                         listview_clasificacion.setAdapter(adapter);
                                     }
@@ -571,7 +570,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                     return rootView1;
                 }
             }catch (Exception ex){
-                ex.printStackTrace();;
+                ex.printStackTrace();
             }
 
             return rootView;
@@ -644,10 +643,9 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_listview, container, false);
-            final View rootView2 = rootView;
             try{
                 int posicion = getArguments().getInt(ARG_SECTION_NUMBER);
-                final ListView listview_clasificacion = (ListView) rootView.findViewById(R.id.listview);
+                final ListView listview_clasificacion = rootView.findViewById(R.id.listview);
 
                 // Shows the loading indicator and hides the list until the worker thread delivers
                 // the adapter.
@@ -673,8 +671,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    rootView2.findViewById(R.id.loading).setVisibility(View.GONE);
-                                    rootView2.findViewById(R.id.listview).setVisibility(View.VISIBLE);
+                                    rootView.findViewById(R.id.loading).setVisibility(View.GONE);
+                                    rootView.findViewById(R.id.listview).setVisibility(View.VISIBLE);
 
                                     listview_clasificacion.setAdapter(adapter);
                                 }
@@ -685,7 +683,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                     }
                 }).start();
             }catch (Exception ex){
-                ex.printStackTrace();;
+                ex.printStackTrace();
             }
 
             return rootView;
@@ -785,7 +783,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 // other views read.
                 ordenar_por_pts = true;
 
-                ToggleButton un_juez_togglebutton = (ToggleButton) rootView.findViewById(R.id.un_juez_togglebutton);
+                ToggleButton un_juez_togglebutton = rootView.findViewById(R.id.un_juez_togglebutton);
                 un_juez_togglebutton.setTypeface(Fuentes.nba_font);
                 un_juez_togglebutton.setTextOn("Originales");
                 un_juez_togglebutton.setTextOff("Mis datos");
@@ -812,15 +810,15 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 });
 
 
-                final Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
+                final Spinner spinner = rootView.findViewById(R.id.spinner);
                 final ArrayList<FMS_Competicion> fms_competicions = FMS.CompeticionesFMSactivasClasificacion();
                 AdapterSpinnerFMScompeticion adapter = new AdapterSpinnerFMScompeticion(this.getContext(), fms_competicions);
                 spinner.setAdapter(adapter);
 
                 FragmentPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapterCompClasificaciones2(getChildFragmentManager(), fms_competicion);
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 mViewPager.setAdapter(mSectionsPagerAdapter);
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 
@@ -923,8 +921,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             final Edicion_FMS edicion_fms = fmsCompeticion.getEdiciones().get(posicionTemporadaSeleccionada2);
 
             View rootView = inflater.inflate(R.layout.fragment_listview_checkbox, container, false);
-            final View rootView2 = rootView;
-            final ListView listview_clasificacion = (ListView) rootView.findViewById(R.id.listview);
+            final ListView listview_clasificacion = rootView.findViewById(R.id.listview);
 
             try {
                 // The ordering controls are hidden here because this view always sorts by points.
@@ -933,8 +930,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             }catch (Exception ex){ex.printStackTrace();}
 
             try {
-                TextView priorizar2 = (TextView) rootView.findViewById(R.id.priorizar);
-                priorizar2.setTypeface(Fuentes.great_fighter);
+                TextView priorizar = rootView.findViewById(R.id.priorizar);
+                priorizar.setTypeface(Fuentes.great_fighter);
 
                 new Thread(new Runnable() {
                     @Override
@@ -951,7 +948,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                rootView2.findViewById(R.id.loading).setVisibility(View.GONE);
+                                rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                                 listview_clasificacion.setAdapter(adapter);
                             }
                         });
@@ -1014,7 +1011,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
             View rootView = inflater.inflate(R.layout.fragment_clasificacion, container, false);
             try {
                 //Consigo el array de nombres de las competiciones
-                final Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
+                final Spinner spinner = rootView.findViewById(R.id.spinner);
                 final ArrayList<FMS_Competicion> fms_competicions = FMS.CompeticionesFMS_MasGeneral();
                 AdapterSpinnerFMScompeticion adapter = new AdapterSpinnerFMScompeticion(this.getContext(), fms_competicions);
                 spinner.setAdapter(adapter);
@@ -1027,13 +1024,13 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
 
                 FragmentPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapterClasificacionesComunidad2(getChildFragmentManager(), fms_competicion);
                 // Set up the ViewPager with the sections adapter.
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 mViewPager.setAdapter(mSectionsPagerAdapter);
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-                final ToggleButton un_juez_togglebutton = (ToggleButton) rootView.findViewById(R.id.un_juez_togglebutton);
+                final ToggleButton un_juez_togglebutton = rootView.findViewById(R.id.un_juez_togglebutton);
                 un_juez_togglebutton.setTypeface(Fuentes.nba_font);
                 un_juez_togglebutton.setTextOn("Batallas");
                 un_juez_togglebutton.setTextOff("Clasificacion");
@@ -1165,12 +1162,11 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                     final View rootView2 = rootView;
 
                     // Lookup the swipe container view
-                    final Edicion_FMS edicion_fms2 = edicion_fms;
-                    final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+                    final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                     mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            Interfaz_Clasificacion(rootView2, edicion_fms2, true);
+                            Interfaz_Clasificacion(rootView2, edicion_fms, true);
                         }
                     });
 
@@ -1184,12 +1180,12 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                     try {
                         // Set up the ViewPager with the sections adapter.
                         FragmentPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapterClasificacionesComunidad4(getChildFragmentManager(), edicion_fms);
-                        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                        ViewPager mViewPager = rootView.findViewById(R.id.container);
                         mViewPager.setAdapter(mSectionsPagerAdapter);
                         // Opens on the stored matchday. It is 0 unless it has been changed
                         // elsewhere, and it is reset on back.
                         mViewPager.setCurrentItem(indice_jornada);
-                        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                         tabLayout.setupWithViewPager(mViewPager);
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                         tabLayout.setVisibility(View.VISIBLE);
@@ -1200,7 +1196,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                     return rootView;
                 }
             }catch (Exception ex){
-                ex.printStackTrace();;
+                ex.printStackTrace();
             }
 
             // Reached only if building either layout threw. An empty tab container is returned so
@@ -1217,8 +1213,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
     private static void Interfaz_Clasificacion(final View rootView2, final Edicion_FMS edicion_fms, final boolean recargar){
         try {
             // Lookup the swipe container view
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView2.findViewById(R.id.activity_main_swipe_refresh_layout);
-            final ListView listview_clasificacion = (ListView) rootView2.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView2.findViewById(R.id.activity_main_swipe_refresh_layout);
+            final ListView listview_clasificacion = rootView2.findViewById(R.id.listview);
 
             new Thread(new Runnable() {
                 @Override
@@ -1258,7 +1254,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 }
             }).start();
         }catch (Exception ex){
-            ex.printStackTrace();;
+            ex.printStackTrace();
         }
     }
 
@@ -1269,8 +1265,8 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
     private static void Interfaz_BatallasJornada(final View rootView2, final Jornada jornada, final boolean recargar){
         try {
             // Lookup the swipe container view
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView2.findViewById(R.id.activity_main_swipe_refresh_layout);
-            final ListView listview_clasificacion = (ListView) rootView2.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView2.findViewById(R.id.activity_main_swipe_refresh_layout);
+            final ListView listview_clasificacion = rootView2.findViewById(R.id.listview);
 
             new Thread(new Runnable() {
                 @Override
@@ -1326,7 +1322,7 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 }
             }).start();
         }catch (Exception ex){
-            ex.printStackTrace();;
+            ex.printStackTrace();
         }
     }
 
@@ -1398,20 +1394,19 @@ public class Mis_ClasificacionesFMS_Activity extends AppCompatActivity
                 // The section number indexes the played matchdays of this page's edition.
                 final Jornada jornada = edicion_fms.JornadasDisputadas().get(posicion);
 
-                final SwipeRefreshLayout mSwipeRefreshLayout2 = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
-                final View rootView2 = rootView;
+                final SwipeRefreshLayout mSwipeRefreshLayout2 = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                 mSwipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         // A pull reloads the same matchday with recargar=true. The first load
                         // below uses false.
-                        Interfaz_BatallasJornada(rootView2, jornada, true);
+                        Interfaz_BatallasJornada(rootView, jornada, true);
                     }
                 });
 
                 Interfaz_BatallasJornada(rootView, jornada, false);
             }catch (Exception ex){
-                ex.printStackTrace();;
+                ex.printStackTrace();
             }
 
             return rootView;

@@ -127,16 +127,16 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
             }
 
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             Menu.addMenuItemInNavMenuDrawer(activity);
 
@@ -150,7 +150,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                 // latest instance.
                 mViewPager = (ViewPager) findViewById(R.id.container);
                 mViewPager.setAdapter(mSectionsPagerAdapter);
-                TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+                TabLayout tabLayout = findViewById(R.id.tabs);
                 tabLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +171,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -204,8 +204,8 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
      */
     private static void Interfaz_BatallasJornada(final View rootView, final Jornada jornada, final boolean recargar) {
         try {
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+            final ListView listView = rootView.findViewById(R.id.listview);
 
             rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -431,9 +431,9 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
     public static void Cargar_MioJornada(final View rootView, final Jornada jornada, final FragmentManager fragmentManager) {
         try {
 
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
 
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
+            final ListView listView = rootView.findViewById(R.id.listview);
             listView.setVisibility(View.GONE);
             new Thread(new Runnable() {
                 @Override
@@ -576,7 +576,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                 // this same object.
                 Jornada jornada = FuncionesAuxiliares.conseguir_jornadas(getArguments().getInt("idJornada"));
 
-                final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+                final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                 mSwipeRefreshLayout.setOnRefreshListener(
                         new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
@@ -667,10 +667,10 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
                 SectionsPagerAdapterMioJornada sectionsPagerAdapterMioJornada = new Datos_Activity.SectionsPagerAdapterMioJornada(getChildFragmentManager(),edicion.idEdicion);
 
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 mViewPager.setAdapter(sectionsPagerAdapterMioJornada);
 
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager);
 
                 // Scrollable mode lets many jornada tabs share the width without being squeezed.
@@ -758,7 +758,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                 // exists.
                 if (section_number==1) {
                     final View rootView = inflater.inflate(R.layout.fragment_listview, container, false);
-                    final ListView listView = (ListView) rootView.findViewById(R.id.listview);
+                    final ListView listView = rootView.findViewById(R.id.listview);
 
                     try {
                         new Thread(new Runnable() {
@@ -809,7 +809,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                     try {
                         // The single-judge toggle in this shared layout is not used on this page.
                         rootView.findViewById(R.id.un_juez_togglebutton).setVisibility(View.GONE);
-                        Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
+                        Spinner spinner = rootView.findViewById(R.id.spinner);
 
 
                         AdapterSpinnerFMScompeticion adapterSpinnerFMScompeticion = new AdapterSpinnerFMScompeticion(getContext(), FMS.CompeticionesFMSactivasClasificacion());
@@ -824,10 +824,10 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
                         SectionsPagerAdapterMioClasificacion sectionsPagerAdapterMioClasificacion = new Datos_Activity.SectionsPagerAdapterMioClasificacion(getChildFragmentManager());
 
-                        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                        ViewPager mViewPager = rootView.findViewById(R.id.container);
                         mViewPager.setAdapter(sectionsPagerAdapterMioClasificacion);
 
-                        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                         tabLayout.setupWithViewPager(mViewPager);
 
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -881,28 +881,28 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                     final View rootView = inflater.inflate(R.layout.fragment_estadistica_clasificacion, container, false);
 
                     try {
-                        ListView listView = (ListView) rootView.findViewById(R.id.listview);
+                        ListView listView = rootView.findViewById(R.id.listview);
                         listView.setVisibility(View.GONE);
 
                         // All switches start hidden. ActivarSwitches shows them once the first
                         // list has loaded.
-                        final Switch batallas_valoradas_switch = (Switch) rootView.findViewById(R.id.batallas_valoradas_switch);
+                        final Switch batallas_valoradas_switch = rootView.findViewById(R.id.batallas_valoradas_switch);
                         batallas_valoradas_switch.setTypeface(Fuentes.nba_font);
                         batallas_valoradas_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch diferencia_de_puntos_switch = (Switch) rootView.findViewById(R.id.diferencia_de_puntos_switch);
+                        final Switch diferencia_de_puntos_switch = rootView.findViewById(R.id.diferencia_de_puntos_switch);
                         diferencia_de_puntos_switch.setTypeface(Fuentes.nba_font);
                         diferencia_de_puntos_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch resultados_en_comun_switch = (Switch) rootView.findViewById(R.id.resultados_en_comun_switch);
+                        final Switch resultados_en_comun_switch = rootView.findViewById(R.id.resultados_en_comun_switch);
                         resultados_en_comun_switch.setTypeface(Fuentes.nba_font);
                         resultados_en_comun_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch mismo_ganador_switch = (Switch) rootView.findViewById(R.id.mismo_ganador_switch);
+                        final Switch mismo_ganador_switch = rootView.findViewById(R.id.mismo_ganador_switch);
                         mismo_ganador_switch.setTypeface(Fuentes.nba_font);
                         mismo_ganador_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch replcas_switch = (Switch) rootView.findViewById(R.id.replcas_switch);
+                        final Switch replcas_switch = rootView.findViewById(R.id.replcas_switch);
                         replcas_switch.setTypeface(Fuentes.nba_font);
                         replcas_switch.setVisibility(View.INVISIBLE);
 
@@ -917,26 +917,26 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                     final View rootView = inflater.inflate(R.layout.fragment_estadistica_clasificacion, container, false);
 
                     try {
-                        ListView listView = (ListView) rootView.findViewById(R.id.listview);
+                        ListView listView = rootView.findViewById(R.id.listview);
                         listView.setVisibility(View.GONE);
 
-                        final Switch batallas_valoradas_switch = (Switch) rootView.findViewById(R.id.batallas_valoradas_switch);
+                        final Switch batallas_valoradas_switch = rootView.findViewById(R.id.batallas_valoradas_switch);
                         batallas_valoradas_switch.setTypeface(Fuentes.nba_font);
                         batallas_valoradas_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch diferencia_de_puntos_switch = (Switch) rootView.findViewById(R.id.diferencia_de_puntos_switch);
+                        final Switch diferencia_de_puntos_switch = rootView.findViewById(R.id.diferencia_de_puntos_switch);
                         diferencia_de_puntos_switch.setTypeface(Fuentes.nba_font);
                         diferencia_de_puntos_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch resultados_en_comun_switch = (Switch) rootView.findViewById(R.id.resultados_en_comun_switch);
+                        final Switch resultados_en_comun_switch = rootView.findViewById(R.id.resultados_en_comun_switch);
                         resultados_en_comun_switch.setTypeface(Fuentes.nba_font);
                         resultados_en_comun_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch mismo_ganador_switch = (Switch) rootView.findViewById(R.id.mismo_ganador_switch);
+                        final Switch mismo_ganador_switch = rootView.findViewById(R.id.mismo_ganador_switch);
                         mismo_ganador_switch.setTypeface(Fuentes.nba_font);
                         mismo_ganador_switch.setVisibility(View.INVISIBLE);
 
-                        final Switch replcas_switch = (Switch) rootView.findViewById(R.id.replcas_switch);
+                        final Switch replcas_switch = rootView.findViewById(R.id.replcas_switch);
                         replcas_switch.setTypeface(Fuentes.nba_font);
                         replcas_switch.setVisibility(View.INVISIBLE);
 
@@ -952,7 +952,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                     final View rootView = inflater.inflate(R.layout.fragment_buscador_listview, container, false);
 
                     try {
-                        final ListView listView = (ListView) rootView.findViewById(R.id.listview);
+                        final ListView listView = rootView.findViewById(R.id.listview);
 
                         new Thread(new Runnable() {
                             @Override
@@ -995,7 +995,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                         }).start();
 
                         //BUSCADOR
-                        EditText input_nombre_jugador = (EditText) rootView.findViewById(R.id.nombre_jugador);
+                        EditText input_nombre_jugador = rootView.findViewById(R.id.nombre_jugador);
                         input_nombre_jugador.addTextChangedListener(new TextWatcher() {
                             public void afterTextChanged(Editable s) {
 
@@ -1140,7 +1140,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
                 final Jornada jornada = FuncionesAuxiliares.conseguir_jornadas(getArguments().getInt("idJornada"));
 
-                final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+                final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                 mSwipeRefreshLayout.setOnRefreshListener(
                         new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
@@ -1221,12 +1221,12 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
 
                 SectionsPagerAdapterComunidadJornada sectionsPagerAdapterComunidadJornada = new Datos_Activity.SectionsPagerAdapterComunidadJornada(getChildFragmentManager(),edicion);
 
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
                 mViewPager.setAdapter(sectionsPagerAdapterComunidadJornada);
                 // Each edition starts on its first jornada tab.
                 mViewPager.setCurrentItem(0);
 
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager);
 
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -1299,13 +1299,13 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
             try {
                 Premium.comprobarMostrarAnuncio(activity);
                 final int pos = getArguments().getInt(ARG_SECTION_NUMBER);
-                final ListView listview = (ListView) rootView.findViewById(R.id.listview);
+                final ListView listview = rootView.findViewById(R.id.listview);
                 final ArrayList<Usuario> usuariosLag = new ArrayList<Usuario>();
                 final ArrayList<Usuario> usuarios = new ArrayList<Usuario>();
 
-                TextInputLayout input_nick_layout = (TextInputLayout) rootView.findViewById(R.id.input_nick_layout);
+                TextInputLayout input_nick_layout = rootView.findViewById(R.id.input_nick_layout);
                 input_nick_layout.setTypeface(Fuentes.coffee);
-                EditText nick = (EditText) rootView.findViewById(R.id.input_nick);
+                EditText nick = rootView.findViewById(R.id.input_nick);
                 nick.setTypeface(Fuentes.coffee);
                 nick.addTextChangedListener(new TextWatcher() {
                     public void afterTextChanged(Editable s) {
@@ -1469,7 +1469,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                     }
                 }).start();
 
-                final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
+                final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                 mSwipeRefreshLayout.setOnRefreshListener(
                         new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
@@ -1544,8 +1544,8 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
             View rootView = inflater.inflate(R.layout.fragment_datos_main, container, false);
             try {
                 int section_number = getArguments().getInt(ARG_SECTION_NUMBER);
-                Button buton_comunidad = (Button) rootView.findViewById(R.id.buton_comunidad);
-                Button button_propio = (Button) rootView.findViewById(R.id.button_propio);
+                Button buton_comunidad = rootView.findViewById(R.id.buton_comunidad);
+                Button button_propio = rootView.findViewById(R.id.button_propio);
 
                 buton_comunidad.setTypeface(Fuentes.hardcore_poster);
                 button_propio.setTypeface(Fuentes.hardcore_poster);
@@ -1596,9 +1596,9 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
             }
 
             try {
-                ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
+                ViewPager mViewPager = rootView.findViewById(R.id.container);
 
-                TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 tabLayout.setVisibility(View.VISIBLE);
 

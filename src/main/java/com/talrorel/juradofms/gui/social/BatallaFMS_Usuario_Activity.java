@@ -95,13 +95,13 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
             // Ratings are cleared on every (re)creation, so ratings loaded by an earlier instance
             // are not reused for this user.
             Social.valoracionBatallasUsuario.clear();
-            {   Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            {   Toolbar toolbar = findViewById(R.id.toolbar);
                 setSupportActionBar(toolbar);
-                final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                final DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(BatallaFMS_Usuario_Activity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.setDrawerListener(toggle);
                 toggle.syncState();
-                NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                NavigationView navigationView = findViewById(R.id.nav_view);
                 navigationView.setNavigationItemSelectedListener(BatallaFMS_Usuario_Activity.this);
                 Menu.addMenuItemInNavMenuDrawer(activity);
             }
@@ -116,13 +116,13 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
             // Premium. Any failure here is contained so the rest of onCreate still runs.
             try{ if(mostrar_clasificacion){ findViewById(R.id.adView_banner).setVisibility(View.GONE); }
             else{ Premium.ControlarBanner(BatallaFMS_Usuario_Activity.this); } }catch(Exception e){ e.printStackTrace(); }
-            { BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view); bottomNavigationView.setVisibility(View.GONE); }
+            { BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_view); bottomNavigationView.setVisibility(View.GONE); }
         } catch ( Exception e ){ e.printStackTrace(); }
     }
     //endregion
     //region PULSAR_ATRÁS
     @Override public void onBackPressed() {
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only a second back press leaves the screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) { drawer.closeDrawer(GravityCompat.START); }
         else{
@@ -191,7 +191,7 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                 final View fragment_clasificacion = rootView;
                 //endregion
                 //region COMPETICIONES_TOGGLEBUTTON_CLASIFICACION
-                final Spinner spinner = (Spinner)fragment_clasificacion.findViewById(R.id.spinner);
+                final Spinner spinner = fragment_clasificacion.findViewById(R.id.spinner);
                 //region SPINNER
                 {   ArrayList<FMS_Competicion> Competiciones = new ArrayList<FMS_Competicion>(); Competiciones.addAll(FMS.Competiciones());
                     AdapterSpinnerFMScompeticion adapter = new AdapterSpinnerFMScompeticion(activity, Competiciones);
@@ -204,13 +204,13 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                 //endregion
                 //region EDICIONES_FMS_y_CLASIFICACION
                 mSectionsPagerAdapterClasificaciones2 = new SectionsPagerAdapterClasificaciones2(getChildFragmentManager());
-                ViewPager mViewPager2 = (ViewPager) fragment_clasificacion.findViewById(R.id.container);
+                ViewPager mViewPager2 = fragment_clasificacion.findViewById(R.id.container);
                 mViewPager2.setAdapter(mSectionsPagerAdapterClasificaciones2);
-                TabLayout tabLayout = (TabLayout) fragment_clasificacion.findViewById(R.id.tabs);
+                TabLayout tabLayout = fragment_clasificacion.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(mViewPager2);
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 //endregion
-                final ToggleButton un_juez_togglebutton = (ToggleButton) fragment_clasificacion.findViewById(R.id.un_juez_togglebutton);
+                final ToggleButton un_juez_togglebutton = fragment_clasificacion.findViewById(R.id.un_juez_togglebutton);
                     un_juez_togglebutton.setTypeface(Fuentes.nba_font);
                     un_juez_togglebutton.setTextOff("Clasificacion");
                     un_juez_togglebutton.setTextOn("Batallas");
@@ -304,7 +304,7 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                             final View fragment_listview = rootView;
                             //endregion
                             //region CLASIFICACION
-                            final ListView listview_clasificacion = (ListView) rootView.findViewById(R.id.listview);
+                            final ListView listview_clasificacion = rootView.findViewById(R.id.listview);
                             // The user's classification is built off the UI thread. Views are only
                             // touched inside runOnUiThread. If building fails, the loading
                             // indicator stays visible and the list stays empty.
@@ -329,14 +329,14 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                         try {
                             //region JORNADAS
                             mSectionsPagerAdapterClasificaciones4 = new SectionsPagerAdapterClasificaciones4(getChildFragmentManager(), edicion_fms);
-                            ViewPager mViewPager4 = (ViewPager) rootView.findViewById(R.id.container);
+                            ViewPager mViewPager4 = rootView.findViewById(R.id.container);
                             mViewPager4.setAdapter(mSectionsPagerAdapterClasificaciones4);
                             // indice_jornada is only ever reset to 0 in this class. ViewPager
                             // clamps an index past the last round to the last page.
                             mViewPager4.setCurrentItem(indice_jornada);
                             //endregion
                             //region JORNADAS_TABLAYOUT
-                            TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+                            TabLayout tabLayout = rootView.findViewById(R.id.tabs);
                             tabLayout.setupWithViewPager(mViewPager4);
                             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                             tabLayout.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class BatallaFMS_Usuario_Activity extends AppCompatActivity
                         final View fragment_listview = rootView;
                         //endregion
                         //region BATALLAS
-                        final ListView listview_clasificacion = (ListView) rootView.findViewById(R.id.listview);
+                        final ListView listview_clasificacion = rootView.findViewById(R.id.listview);
                         Thread t = new Thread(new Runnable() { @Override public void run() {
                             try {
                                 {   ArrayList batallasAux = new ArrayList<>(); batallasAux.addAll(jornada.batallas(true));

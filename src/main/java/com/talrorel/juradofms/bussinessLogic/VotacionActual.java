@@ -84,7 +84,7 @@ public class VotacionActual {
      * Cargar los ultimos datos de 'VotacionActual'
      * @param activity si accedes desde un activity pon 'this'
      */
-    public static void CargarInformacion_UlimaVotacion(Activity activity){
+    public static void CargarInformacion_UltimaVotacion(Activity activity){
         try{
             // The flag is cleared first, so when the file is missing or cannot be parsed, no vote
             // counts as in progress. On Android, openFileInput throws for a missing file rather
@@ -98,7 +98,7 @@ public class VotacionActual {
                 JSONParser parser = new JSONParser();
                 JSONObject json = (JSONObject) parser.parse(archivo);
 
-                System.out.println("CargarInformacion_UlimaVotacion");
+                System.out.println("CargarInformacion_UltimaVotacion");
                 System.out.println(json.toJSONString());
 
                 VotacionEnProgreso= ConseguirAtributo_Boolean_JSON(json,"VotacionEnProgreso");
@@ -126,7 +126,7 @@ public class VotacionActual {
         // This write runs even when loading failed, so a missing or unreadable file is replaced by
         // one built from the current in-memory values.
         try{
-            EscribirInformacion_UlimaVotacion(activity);
+            EscribirInformacion_UltimaVotacion(activity);
         }catch (Exception e){ e.printStackTrace(); }
     }
 
@@ -134,7 +134,7 @@ public class VotacionActual {
      * Escribir la información de 'VotacionActual' cada vez que haya un cambio
      * @param activity si accedes desde un activity pon 'this'
      */
-    public static void EscribirInformacion_UlimaVotacion(Activity activity){
+    public static void EscribirInformacion_UltimaVotacion(Activity activity){
         try{
             JSONObject json_VotacionActual=new JSONObject();
 
@@ -179,7 +179,7 @@ public class VotacionActual {
         try{
             // The flag is set before the write, so the saved file reflects it.
             VotacionEnProgreso = true;
-            EscribirInformacion_UlimaVotacion(activity);
+            EscribirInformacion_UltimaVotacion(activity);
         }catch (Exception e){ e.printStackTrace(); }
     }
 
@@ -190,7 +190,7 @@ public class VotacionActual {
     public static void Terminar_Votacion(Activity activity) {
         try{
             VotacionEnProgreso = false;
-            EscribirInformacion_UlimaVotacion(activity);
+            EscribirInformacion_UltimaVotacion(activity);
         }catch (Exception e){ e.printStackTrace(); }
     }
     //endregion
@@ -252,7 +252,7 @@ public class VotacionActual {
      */
     public static void ContinuarVotacionBatalla(Activity activity){
         try{
-            // The battle is looked up from the saved id, so CargarInformacion_UlimaVotacion must
+            // The battle is looked up from the saved id, so CargarInformacion_UltimaVotacion must
             // have run first to fill id_batalla.
             VotacionActual.batalla_fms=FuncionesAuxiliares.conseguir_batallas_fms(VotacionActual.id_batalla);
             // Passing false keeps the round scores loaded from the file instead of resetting them.

@@ -103,7 +103,7 @@ public class VotacionActual_Interfaz {
     public static TextView extra2;
 
     /**
-     * Set by InicializarInterfaz and passed to VotacionActual.EscribirInformacion_UlimaVotacion on
+     * Set by InicializarInterfaz and passed to VotacionActual.EscribirInformacion_UltimaVotacion on
      * every score refresh. The navigation methods use their own activity locals instead.
      */
     private static Activity activity;
@@ -951,7 +951,7 @@ public class VotacionActual_Interfaz {
 
     /**
      * Redraws both running scores, showing "-" for a hidden side. For FMS battles it also writes
-     * the vote state through EscribirInformacion_UlimaVotacion, and since every scoring method
+     * the vote state through EscribirInformacion_UltimaVotacion, and since every scoring method
      * calls this, each change is saved. Free-mode judging reads from modolibre and saves nothing
      * here.
      */
@@ -979,7 +979,7 @@ public class VotacionActual_Interfaz {
                 else
                     texto_puntos_2.setText("-");
 
-                VotacionActual.EscribirInformacion_UlimaVotacion(activity);
+                VotacionActual.EscribirInformacion_UltimaVotacion(activity);
             } else {
                 if (mostrar_ver_puntos_1)
                     texto_puntos_1.setText("" + VotacionActual.modolibre.puntos_mc1());

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void ComprobarVotacionSinTerminar() {
         try {
-            VotacionActual.CargarInformacion_UlimaVotacion(activity);
+            VotacionActual.CargarInformacion_UltimaVotacion(activity);
             if (VotacionActual.VotacionEnProgreso && VotacionActual.id_batalla != 0) {
                 Batalla_FMS batalla = null;
                 for (Batalla_FMS b : DataAccess.batallas_fms) {

@@ -164,6 +164,10 @@ public class AjustesTest {
         anfitrion.pulsar(R.id.patreon);
         assertEquals("https://www.patreon.com/join/KRV", anfitrion.externos.get(anfitrion.externos.size() - 1).getDataString());
 
+        // The screens before this one may have drawn the dialog already (1 in 11 each); it is
+        // drawn again here, on this screen, as on a day's first start.
+        Premium.ApoyoJGR14_Dialogo = null;
+        Premium.se_puede_cargar = true;
         for (int i = 0; i < 500 && Premium.ApoyoJGR14_Dialogo == null; i++) {
             Premium.Comprobar_MostrarDialogoJGR(apoyo, apoyo.getSupportFragmentManager());
         }

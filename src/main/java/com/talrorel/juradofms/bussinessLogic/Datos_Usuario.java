@@ -134,7 +134,7 @@ public class Datos_Usuario {
                     public int compare(ArtistasVictorias artistasVictorias, ArtistasVictorias artistasVictorias1) {
                         // Comparing the second argument against the first gives descending order,
                         // so 250.5 sorts ahead of 240.
-                        return new Float(artistasVictorias1.puntosSecundarios).compareTo(artistasVictorias.puntosSecundarios);
+                        return Float.compare(artistasVictorias1.puntosSecundarios, artistasVictorias.puntosSecundarios);
                     }
                 });
             }
@@ -1512,35 +1512,35 @@ public class Datos_Usuario {
                     public int compare(Estadistica estadistica, Estadistica t1) {
                         // Comparing t1 against the first argument gives descending order, and
                         // every comparator below follows the same pattern.
-                        return new Float(t1.pctBatallasValoradasFloat()).compareTo(estadistica.pctBatallasValoradasFloat());
+                        return Float.compare(t1.pctBatallasValoradasFloat(), estadistica.pctBatallasValoradasFloat());
                     }
                 });
             } else if (criterio == 3) {
                 Collections.sort(estadisticas, new Comparator<Estadistica>() {
                     @Override
                     public int compare(Estadistica estadistica, Estadistica t1) {
-                        return new Float(t1.pctResultadosEnComunFloat()).compareTo(estadistica.pctResultadosEnComunFloat());
+                        return Float.compare(t1.pctResultadosEnComunFloat(), estadistica.pctResultadosEnComunFloat());
                     }
                 });
             } else if (criterio == 4) {
                 Collections.sort(estadisticas, new Comparator<Estadistica>() {
                     @Override
                     public int compare(Estadistica estadistica, Estadistica t1) {
-                        return new Float(t1.pctMismoGanadorFloat()).compareTo(estadistica.pctMismoGanadorFloat());
+                        return Float.compare(t1.pctMismoGanadorFloat(), estadistica.pctMismoGanadorFloat());
                     }
                 });
             } else if (criterio == 5) {
                 Collections.sort(estadisticas, new Comparator<Estadistica>() {
                     @Override
                     public int compare(Estadistica estadistica, Estadistica t1) {
-                        return new Float(t1.pctBatallasReplicasFloat()).compareTo(estadistica.pctBatallasReplicasFloat());
+                        return Float.compare(t1.pctBatallasReplicasFloat(), estadistica.pctBatallasReplicasFloat());
                     }
                 });
             } else if (criterio == 2) {
                 Collections.sort(estadisticas, new Comparator<Estadistica>() {
                     @Override
                     public int compare(Estadistica estadistica, Estadistica t1) {
-                        return new Integer(t1.diferencia_puntos()).compareTo(estadistica.diferencia_puntos());
+                        return Integer.compare(t1.diferencia_puntos(), estadistica.diferencia_puntos());
                     }
                 });
             }

@@ -37,7 +37,7 @@ public class Artistas {
         }
         return todosLosArtistas;
     }
-    public static ArrayList<Artista> artisasFiltrados(String filtro, boolean conBatalla){
+    public static ArrayList<Artista> artistasFiltrados(String filtro, boolean conBatalla){
         ArrayList<Artista> artistas = new ArrayList<>();
         try {
             if (!conBatalla) {

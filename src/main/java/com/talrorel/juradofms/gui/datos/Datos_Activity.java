@@ -1015,7 +1015,7 @@ public class Datos_Activity extends AppCompatActivity implements NavigationView.
                                         @Override
                                         public void run() {
                                             try {
-                                                final ArrayList<Artista> artistas = Artistas.artisasFiltrados(parteJugador, true);
+                                                final ArrayList<Artista> artistas = Artistas.artistasFiltrados(parteJugador, true);
                                                 final AdapterArtista adapter = new AdapterArtista(activity, artistas);
 
                                                 activity.runOnUiThread(new Runnable() {

@@ -107,7 +107,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
     public static TextView nombre1TextView, nombre2TextView;
     public static CircleImageView fotoArtista1CircleImageView, fotoArtista2CircleImageView;
 
-    public static void AdapterSpinners_1()
+    public static void AdapterSpinners_Todos()
     {
         try
         {
@@ -119,13 +119,13 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
     }
     public static class AdapterSpinnerCompeticiones extends BaseAdapter {
         Context context;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
         public AdapterSpinnerCompeticiones() {
             try {
                 // Index 0 is an empty competition that stands for "no competition filter". The
                 // spinner position is used directly as an index into fms_competicions by the
                 // selection listener.
-                this.context = activity; inflter = (LayoutInflater.from(context)); SeleccionarBatallaFMS_Activity.fms_competicions.clear();
+                this.context = activity; inflater = LayoutInflater.from(context); SeleccionarBatallaFMS_Activity.fms_competicions.clear();
                 SeleccionarBatallaFMS_Activity.fms_competicions.add(new FMS_Competicion());  SeleccionarBatallaFMS_Activity.fms_competicions.addAll(DataAccess.fms_competiciones);
             } catch (Exception E) { E.printStackTrace(); }
         }
@@ -138,22 +138,22 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
         @Override
         public View getView(final int i, View view, ViewGroup viewgroup) {
-            view = inflter.inflate(R.layout.item_spinner_texto, null);
+            view = inflater.inflate(R.layout.item_spinner_texto, null);
             try {
-                final FMS_Competicion O = SeleccionarBatallaFMS_Activity.fms_competicions.get(i);
-                String T = "-";
+                final FMS_Competicion competicion = SeleccionarBatallaFMS_Activity.fms_competicions.get(i);
+                String texto = "-";
                 // Position 0 shows "-" in nba_font. A later entry with id 0 shows "INT"; any other
                 // shows the first three letters of its country name. A country name shorter than
                 // three characters throws, so setText is skipped and the row keeps the layout's
                 // own text.
-                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idFMS_Competicion == 0) { T = "INT"; }  else { if ( O.idFMS_Competicion != 0) { T = O.pais.nombre.substring(0, 3);  } else { textviewcargagolestarget.setTypeface(Fuentes.nba_font); } }
-                textviewcargagolestarget.setText(T);
+                TextView textview = view.findViewById(R.id.textview); textview.setTypeface(Fuentes.hardcore_poster); if (i > 0 && competicion.idFMS_Competicion == 0) { texto = "INT"; }  else { if ( competicion.idFMS_Competicion != 0) { texto = competicion.pais.nombre.substring(0, 3);  } else { textview.setTypeface(Fuentes.nba_font); } }
+                textview.setText(texto);
             } catch (Exception E) { E.printStackTrace(); }
 
             return view;
         }
     }
-    public static void AdapterSpinners_2()
+    public static void AdapterSpinners_Temporadas_Jornadas()
     {
         try
         {
@@ -163,7 +163,7 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
     }
     public static class AdapterSpinnerJornada extends BaseAdapter {
         Context context;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
         /**
          * Static, so every AdapterSpinnerJornada shares this list; each new instance clears and
          * refills it from edicion_fms.
@@ -173,11 +173,11 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
         public AdapterSpinnerJornada() {
             try {
 
-                this.context = activity; inflter = (LayoutInflater.from(context));
+                this.context = activity; inflater = LayoutInflater.from(context);
                 jornadas.clear();
                 // "-" at position 0 means "no round filter". Only rounds with at least one battle
                 // and a number above 0 are listed.
-                jornadas.add("-"); for (Jornada O : edicion_fms.jornadas) { if (O.batallas.size() > 0)  { if (O.jornada > 0) { jornadas.add(O.NombreAbreviatura()); }  }}
+                jornadas.add("-"); for (Jornada jornada_fms : edicion_fms.jornadas) { if (jornada_fms.batallas.size() > 0)  { if (jornada_fms.jornada > 0) { jornadas.add(jornada_fms.NombreAbreviatura()); }  }}
             } catch (Exception E) { E.printStackTrace(); }
         }
         @Override
@@ -188,16 +188,16 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
         public long getItemId(int i) {return i; }
         @Override
         public View getView(final int i, View view, ViewGroup viewgroup) {
-            view = inflter.inflate(R.layout.item_spinner_texto, null);
+            view = inflater.inflate(R.layout.item_spinner_texto, null);
             try {
-                final String O = jornadas.get(i);
-                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster);
-                textviewcargagolestarget.setText(O);
+                final String nombre = jornadas.get(i);
+                TextView textview = view.findViewById(R.id.textview); textview.setTypeface(Fuentes.hardcore_poster);
+                textview.setText(nombre);
             } catch (Exception E) { E.printStackTrace(); }
             return view;
         }
     }
-    public static void AdapterSpinners_3()
+    public static void AdapterSpinners_Jornadas()
     {
         try
         {
@@ -208,10 +208,10 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
     public static class AdapterSpinnerTemporada extends BaseAdapter {
         Context context;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
         public AdapterSpinnerTemporada() {
             try {
-                this.context = activity; inflter = (LayoutInflater.from(context));
+                this.context = activity; inflater = LayoutInflater.from(context);
                 // ediciones is shared with the season listener, which reads it by spinner
                 // position; index 0 is an empty edition meaning "no season filter".
                 ediciones.clear();
@@ -228,15 +228,15 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
 
         @Override
         public View getView(final int i, View view, ViewGroup viewgroup) {
-            view = inflter.inflate(R.layout.item_spinner_texto, null);
+            view = inflater.inflate(R.layout.item_spinner_texto, null);
             try {
-                final Edicion_FMS O = ediciones.get(i);
-                String T = "-";
+                final Edicion_FMS edicion = ediciones.get(i);
+                String texto = "-";
                 // Real editions show as "T" plus their number, for example edition 3 shows "T3".
                 // Position 0 and editions with id 0 keep "-" in nba_font.
-                TextView textviewcargagolestarget = view.findViewById(R.id.textview); textviewcargagolestarget.setTypeface(Fuentes.hardcore_poster); if (i > 0 && O.idEdicion != 0)
-                { T = "T" + O.edicion;  } else { textviewcargagolestarget.setTypeface(Fuentes.nba_font); }
-                textviewcargagolestarget.setText(T);
+                TextView textview = view.findViewById(R.id.textview); textview.setTypeface(Fuentes.hardcore_poster); if (i > 0 && edicion.idEdicion != 0)
+                { texto = "T" + edicion.edicion;  } else { textview.setTypeface(Fuentes.nba_font); }
+                textview.setText(texto);
             } catch (Exception E) { E.printStackTrace(); }
 
             return view;
@@ -421,19 +421,19 @@ public class SeleccionarBatallaFMS_Activity extends AppCompatActivity implements
                 // Shows the right panel and loads the list before the spinners get their adapters.
                 ControlInterfaz(this_view);
 
-                AdapterSpinners_1();
+                AdapterSpinners_Todos();
                 // jornada holds the spinner position, not a Jornada's own number: position 0 is
                 // the "-" entry, and positions count only the rounds that were listed, those with
                 // battles and a number above 0.
                 spinner_jornadas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) { try { jornada = (int)  adapterView.getSelectedItemPosition(); ControlInterfaz(this_view);   } catch (Exception E) { E.printStackTrace(); } } @Override public void onNothingSelected(AdapterView<?> adapterView) { }  });
-                // Order matters: the competition is stored first, so that AdapterSpinners_2
-                // rebuilds the season list from the new competition's editions. The round list is
-                // rebuilt from edicion_fms as it stands, which is still the previously chosen
-                // edition.
-                spinner_competicion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) { try { fms_competicion = fms_competicions.get(adapterView.getSelectedItemPosition()); ControlInterfaz(this_view); AdapterSpinners_2(); } catch (Exception E) { E.printStackTrace(); } } @Override public void onNothingSelected(AdapterView<?> adapterView) { }  });
-                // The edition is stored before AdapterSpinners_3 so the round list is rebuilt from
-                // the newly chosen edition's rounds.
-                spinner_temporadas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) { try { edicion_fms = ediciones.get(adapterView.getSelectedItemPosition()); ControlInterfaz(this_view); AdapterSpinners_3(); } catch (Exception E) { E.printStackTrace(); } } @Override public void onNothingSelected(AdapterView<?> adapterView) { }  });
+                // Order matters: the competition is stored first, so that
+                // AdapterSpinners_Temporadas_Jornadas rebuilds the season list from the new
+                // competition's editions. The round list is rebuilt from edicion_fms as it stands,
+                // which is still the previously chosen edition.
+                spinner_competicion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) { try { fms_competicion = fms_competicions.get(adapterView.getSelectedItemPosition()); ControlInterfaz(this_view); AdapterSpinners_Temporadas_Jornadas(); } catch (Exception E) { E.printStackTrace(); } } @Override public void onNothingSelected(AdapterView<?> adapterView) { }  });
+                // The edition is stored before AdapterSpinners_Jornadas so the round list is
+                // rebuilt from the newly chosen edition's rounds.
+                spinner_temporadas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { @Override public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) { try { edicion_fms = ediciones.get(adapterView.getSelectedItemPosition()); ControlInterfaz(this_view); AdapterSpinners_Jornadas(); } catch (Exception E) { E.printStackTrace(); } } @Override public void onNothingSelected(AdapterView<?> adapterView) { }  });
 
                 try
                 {

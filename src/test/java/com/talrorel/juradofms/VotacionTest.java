@@ -60,9 +60,9 @@ public class VotacionTest {
         assertEquals(Arrays.asList(0, 2, 3, 7, 8, 8), Recorrido(true, 4, 0));
         assertEquals(Arrays.asList(7, 3, 2, 0), Vuelta(7));
         VotacionActual.ronda_actual = 8;
-        assertTrue(VotacionActual.DesabilitarAtrasRonda());
+        assertTrue(VotacionActual.DeshabilitarAtrasRonda());
         VotacionActual.ronda_actual = 7;
-        assertFalse(VotacionActual.DesabilitarAtrasRonda());
+        assertFalse(VotacionActual.DeshabilitarAtrasRonda());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class Novedades {
      * Makes one HTTPS request for the featured file, with the version parameter appended. Any
      * network or parse failure returns an empty list.
      */
-    public static ArrayList<Notificacion> NotificacionesDestacas() {
+    public static ArrayList<Notificacion> NotificacionesDestacadas() {
         ArrayList<Notificacion> notificaciones = new ArrayList<>();
         try {
             URL url = new URL(Datos.url_server + "notificaciones/notificaciones_destacadas.json" + DataAccess_ComprobarVersion.VersionParametro());

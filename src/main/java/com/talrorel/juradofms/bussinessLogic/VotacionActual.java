@@ -783,7 +783,7 @@ public class VotacionActual {
      * Si es la ultima o persolalizada no se habilitará el boton atrás
      * @return verdadero si se deshabilita el boton ir atrás y falso si no se deshabilita
      */
-    public static boolean DesabilitarAtrasRonda(){
+    public static boolean DeshabilitarAtrasRonda(){
         // 8 is replica and -1 is modolibre, the same numbers ConseguirRonda uses.
         try{
             //Si es la ultima o persolalizada no se habilitará el boton atrás

@@ -122,7 +122,7 @@ public class VotacionActual_Interfaz {
             try {
                 ///Cabecera
                 patron1_atras = rootView.findViewById(R.id.patron1_valor_5);
-                // The undo arrows start hidden. Escibir_PatronesMC1/MC2 show them again once that
+                // The undo arrows start hidden. Escribir_PatronesMC1/MC2 show them again once that
                 // side has at least one pattern scored.
                 patron1_atras.setVisibility(View.INVISIBLE);
                 patron2_atras = rootView.findViewById(R.id.patron2_valor_5);
@@ -493,12 +493,12 @@ public class VotacionActual_Interfaz {
                 atras = rootView.findViewById(R.id.atras);
                 Colores.InterfazBoton(atras, true);
                 // On the first round the back button stays visible but is marked false. On later
-                // rounds it is removed from the layout when DesabilitarAtrasRonda() says so;
+                // rounds it is removed from the layout when DeshabilitarAtrasRonda() says so;
                 // otherwise it keeps the true marking set just above.
                 if (PrimeraRonda())
                     Colores.InterfazBoton(atras, false);
                 else {
-                    if (DesabilitarAtrasRonda())
+                    if (DeshabilitarAtrasRonda())
                         atras.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -519,14 +519,14 @@ public class VotacionActual_Interfaz {
                         // Toggles the flag and redraws at once; the flag alone does not change the
                         // shown text.
                         mostrar_ver_puntos_1 = !mostrar_ver_puntos_1;
-                        VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+                        VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
                     }
                 });
                 boton_ver_puntos_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mostrar_ver_puntos_2 = !mostrar_ver_puntos_2;
-                        VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+                        VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
                     }
                 });
             } catch (Exception e) {
@@ -955,7 +955,7 @@ public class VotacionActual_Interfaz {
      * calls this, each change is saved. Free-mode judging reads from modolibre and saves nothing
      * here.
      */
-    public static void Actualizar_MostarOcultar_Puntos(){
+    public static void Actualizar_MostrarOcultar_Puntos(){
         try {
             if (es_una_batalla_fms){
                 if (mostrar_ver_puntos_1) {
@@ -1005,8 +1005,8 @@ public class VotacionActual_Interfaz {
             VotacionActual.VotacionRonda ronda = VotacionActual.ConseguirRonda();
 
             ///Pintar puntos Patrones
-            Escibir_PatronesMC1();
-            Escibir_PatronesMC2();
+            Escribir_PatronesMC1();
+            Escribir_PatronesMC2();
 
             ///Puntos escena seleccionado
             Puntos_Escena_MC1(ronda.escena_mc1);
@@ -1037,8 +1037,8 @@ public class VotacionActual_Interfaz {
             VotacionActual.VotacionRonda ronda = VotacionActual.ConseguirRonda();
             VotacionActual.patron1++;
             ronda.puntos_mc1.add(newPuntos);
-            Escibir_PatronesMC1();
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            Escribir_PatronesMC1();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1049,8 +1049,8 @@ public class VotacionActual_Interfaz {
             VotacionActual.VotacionRonda ronda = VotacionActual.ConseguirRonda();
             VotacionActual.patron2++;
             ronda.puntos_mc2.add(newPuntos);
-            Escibir_PatronesMC2();
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            Escribir_PatronesMC2();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1068,8 +1068,8 @@ public class VotacionActual_Interfaz {
             int tamaño = ronda.puntos_mc1.size()-1;
             ronda.puntos_mc1.remove(tamaño);
             VotacionActual.patron1--;
-            Escibir_PatronesMC1();
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            Escribir_PatronesMC1();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1081,8 +1081,8 @@ public class VotacionActual_Interfaz {
             int tamaño = ronda.puntos_mc2.size()-1;
             ronda.puntos_mc2.remove(tamaño);
             VotacionActual.patron2--;
-            Escibir_PatronesMC2();
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            Escribir_PatronesMC2();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1092,7 +1092,7 @@ public class VotacionActual_Interfaz {
      * Redraws MC1's pattern label and undo arrow. It also sets siguiente and the pattern buttons
      * according to how many patterns each side has scored.
      */
-    private static void Escibir_PatronesMC1() {
+    private static void Escribir_PatronesMC1() {
         try {
             // Shown first, then hidden again below when nothing has been scored yet.
             patron1_atras.setVisibility(View.VISIBLE);
@@ -1126,7 +1126,7 @@ public class VotacionActual_Interfaz {
             e.printStackTrace();
         }
     }
-    private static void Escibir_PatronesMC2() {
+    private static void Escribir_PatronesMC2() {
         try {
             patron2_atras.setVisibility(View.VISIBLE);
             if (ronda_actual == -1 || ronda_actual == 8){
@@ -1165,7 +1165,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(escena1_0, nuevo_puntos != 0);
             Colores.InterfazBoton(escena1_1, nuevo_puntos != 1);
             Colores.InterfazBoton(escena1_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1178,7 +1178,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(flow1_0, nuevo_puntos != 0);
             Colores.InterfazBoton(flow1_1, nuevo_puntos != 1);
             Colores.InterfazBoton(flow1_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1191,7 +1191,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(skills1_0, nuevo_puntos != 0);
             Colores.InterfazBoton(skills1_1, nuevo_puntos != 1);
             Colores.InterfazBoton(skills1_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1204,7 +1204,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(escena2_0, nuevo_puntos != 0);
             Colores.InterfazBoton(escena2_1, nuevo_puntos != 1);
             Colores.InterfazBoton(escena2_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1217,7 +1217,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(flow2_0, nuevo_puntos != 0);
             Colores.InterfazBoton(flow2_1, nuevo_puntos != 1);
             Colores.InterfazBoton(flow2_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1230,7 +1230,7 @@ public class VotacionActual_Interfaz {
             Colores.InterfazBoton(skills2_0, nuevo_puntos != 0);
             Colores.InterfazBoton(skills2_1, nuevo_puntos != 1);
             Colores.InterfazBoton(skills2_2, nuevo_puntos != 2);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1253,7 +1253,7 @@ public class VotacionActual_Interfaz {
                 Colores.InterfazBoton(extra1_resta,false);
             if (ronda.extra_mc1 == max_patrones)
                 Colores.InterfazBoton(extra1_suma,false);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1271,7 +1271,7 @@ public class VotacionActual_Interfaz {
                 Colores.InterfazBoton(extra2_resta,false);
             if (ronda.extra_mc2 == max_patrones)
                 Colores.InterfazBoton(extra2_suma,false);
-            VotacionActual_Interfaz.Actualizar_MostarOcultar_Puntos();
+            VotacionActual_Interfaz.Actualizar_MostrarOcultar_Puntos();
         } catch (Exception e) {
             e.printStackTrace();
         }

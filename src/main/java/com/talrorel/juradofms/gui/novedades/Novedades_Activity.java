@@ -172,7 +172,7 @@ public class Novedades_Activity extends AppCompatActivity implements NavigationV
             @Override
             public void run() {
                 try {
-                    final ArrayList<Novedades.Notificacion> notificaciones = Novedades.NotificacionesDestacas();
+                    final ArrayList<Novedades.Notificacion> notificaciones = Novedades.NotificacionesDestacadas();
                     final Batalla_FMS batalla_destacada = DataAccess.BatallasComunidad_BatallaDestacadaDelDia();
                     activity.runOnUiThread(new Runnable() {
                         @Override
